@@ -1,0 +1,88 @@
+package com.google.zxing.k;
+
+import com.google.zxing.WriterException;
+import com.google.zxing.c;
+import com.google.zxing.e_2;
+import com.google.zxing.g.b;
+import com.google.zxing.k.c.f_2;
+
+import java.util.Map;
+
+public final class a implements e_2 {
+    /**
+     * Draws the QR matrix into a bitmap of at least the requested size, scaled by a whole number
+     * and centred. The quiet zone only raises the minimum size and is never drawn.
+     */
+    private static b b(f_2 qrCode, int width, int height, int quietZone) {
+        com.google.zxing.k.c.b matrix = qrCode.a();
+        if (matrix == null) {
+            // The encoder result has no matrix yet, so there is nothing to draw.
+            throw new IllegalStateException();
+        }
+        int matrixWidth = matrix.e();
+        int matrixHeight = matrix.d();
+        // The quiet zone is added on both sides, so it counts twice in each dimension.
+        int qrWidth = quietZone << 1;
+        int totalMatrixWidth = matrixWidth + qrWidth;
+        int totalMatrixHeight = qrWidth + matrixHeight;
+        int outputX = Math.max(width, totalMatrixWidth);
+        int outputY = Math.max(height, totalMatrixHeight);
+        // Example: a 21-module matrix with quietZone 4 gives a 29-module minimum. A 100x100
+        // request then gives scale min(100/29, 100/29) = 3.
+        int cellScale = Math.min(outputX / totalMatrixWidth, outputY / totalMatrixHeight);
+        // Despite their names, currentRow is the left x offset and currentColumn the top y offset.
+        // In the example, (100 - 21*3) / 2 = 18.
+        int currentRow = (outputX - (matrixWidth * cellScale)) / 2;
+        int currentColumn = (outputY - (matrixHeight * cellScale)) / 2;
+        b output = new b(outputX, outputY);
+        int currentX = 0;
+        while (currentX < matrixHeight) {
+            int cellX = currentRow;
+            for (int column = 0; column < matrixWidth; ++column) {
+                // Only cells equal to 1 are filled; every other cell stays unset in the output.
+                if (matrix.b(column, currentX) == 1) {
+                    output.l(cellX, currentColumn, cellScale, cellScale);
+                }
+                cellX += cellScale;
+            }
+            ++currentX;
+            currentColumn += cellScale;
+        }
+        return output;
+    }
+    
+    @Override
+    public b a(final String contents, final com.google.zxing.a format, final int width, final int height, final Map<c, ?> hints) throws WriterException {
+        // Throws NullPointerException when contents is null.
+        if (contents.isEmpty()) {
+            throw new IllegalArgumentException("Found empty contents");
+        }
+        if (format == com.google.zxing.a.QR_CODE) {
+            // Zero is allowed; the output is then the minimum size, matrix plus quiet zone at
+            // scale 1.
+            if (width >= 0 && height >= 0) {
+                com.google.zxing.k.b.a errorCorrectionLevel = com.google.zxing.k.b.a.L;
+                int parsedMargin = 4;
+                int quietZone = 4;
+                if (hints != null) {
+                    final c errorCorrectionHint = c.ERROR_CORRECTION;
+                    if (hints.containsKey(errorCorrectionHint)) {
+                        // A hint whose text is not an enum constant name makes valueOf throw
+                        // IllegalArgumentException.
+                        errorCorrectionLevel = com.google.zxing.k.b.a.valueOf(hints.get(errorCorrectionHint).toString());
+                    }
+                    final c marginHint = c.MARGIN;
+                    if (hints.containsKey(marginHint)) {
+                        // A non-numeric margin throws NumberFormatException. When the key is
+                        // absent, the margin stays at 4.
+                        parsedMargin = Integer.parseInt(hints.get(marginHint).toString());
+                    }
+                    quietZone = parsedMargin;
+                }
+                return b(com.google.zxing.k.c.c.n(contents, errorCorrectionLevel, hints), width, height, quietZone);
+            }
+            throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
+        }
+        throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
+    }
+}

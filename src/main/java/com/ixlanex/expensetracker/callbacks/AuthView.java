@@ -1,0 +1,16 @@
+package com.ixlanex.expensetracker.callbacks;
+
+/**
+ * Screen contract for sign-in, with success and failure outcomes.
+ */
+public interface AuthView extends BaseView {
+
+    void showSignIn();
+
+    void hideSignIn();
+
+
+    void onUserAuthenticated(com.google.firebase.auth.h_2 user);
+
+    void onAuthFailed();
+}

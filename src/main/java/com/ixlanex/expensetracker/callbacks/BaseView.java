@@ -1,0 +1,53 @@
+package com.ixlanex.expensetracker.callbacks;
+
+/**
+ * Shared view contract that every screen view extends.
+ */
+public interface BaseView {
+
+	void showError(String message);
+
+	/**
+	 * Amount is passed as a String, so parsing and validating it is left to the implementer.
+	 */
+	void saveExpense(String title, String amount, String type, String category, String note, BaseView.Listener listener);
+
+	boolean isProcessing();
+
+	void hideProgress();
+
+	/**
+	 * Outcome callbacks for a dialog or save flow; an implementer must handle all three.
+	 */
+	interface Listener  {
+		void onConfirm();
+
+		void onDismiss();
+
+		void onCancel();
+
+
+		/**
+		 * Default no-op implementations of the listener callbacks.
+		 */
+		public final static class ListenerHelper {
+
+			/**
+			 * Default implementation of listener#onDismiss; does nothing.
+			 *
+			 * @param listener
+			 */
+			public static void dismiss(final Listener listener) {
+			}
+
+			/**
+			 * Default implementation of listener#onConfirm; does nothing.
+			 *
+			 * @param listener
+			 */
+			public static void confirm(final Listener listener) {
+			}
+		}
+	}
+
+}

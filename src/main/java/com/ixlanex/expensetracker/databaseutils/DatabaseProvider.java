@@ -1,0 +1,81 @@
+package com.ixlanex.expensetracker.databaseutils;
+
+import android.content.Context;
+
+import androidx.room.i_2;
+import androidx.room.j_2;
+
+import com.ixlanex.expensetracker.R;
+import com.ixlanex.expensetracker.databaseutils.dao.AccountDao;
+import com.ixlanex.expensetracker.databaseutils.dao.CategoryDao;
+import com.ixlanex.expensetracker.databaseutils.models.AccountModel;
+import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
+import com.ixlanex.expensetracker.helpers.DefaultData;
+import com.ixlanex.expensetracker.helpers.LazyArg;
+
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+import kotlin.z.d.g_2;
+
+/**
+ * Holds one Room database per provider; callers reach it through Companion, which builds the
+ * provider on the first call.
+ */
+public final class DatabaseProvider {
+    public static final DatabaseProvider.Companion Companion = new DatabaseProvider.Companion(null);
+    private final Context context;
+    private final AppDatabase database;
+
+    public final AppDatabase getDatabase() {
+        return this.database;
+    }
+
+    /**
+     * Lazy holder that builds the provider through DatabaseFactory the first time it is asked for.
+     */
+    public static final class Companion extends LazyArg<DatabaseProvider, Context> {
+        private Companion() {
+            super(DatabaseFactory.INSTANCE);
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    private DatabaseProvider(final Context context) {
+        this.context = context;
+        // Used for files at version 1 that do not yet have the scheduled-expense tables.
+        ScheduledExpenseMigration MIGRATION_1_2 = new ScheduledExpenseMigration(1,2);
+        j_2.a builder = i_2.a(context, AppDatabase.class, context.getString(R.string.database_name));
+
+        builder.a(new j_2.b() {
+            // Fires only when the file is first created, not on later opens or after a migration.
+            @Override
+            public void a(f.r.a.b db) {
+                super.a(db);
+                // Fill the freshly created database with the default categories and accounts.
+                Executors.newSingleThreadScheduledExecutor().execute(() -> {
+                    CategoryDao categoryDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().categoryDao();
+                    DefaultData defaultData = DefaultData.INSTANCE;
+                    CategoryModel[] categories = defaultData.getDefaultCategories(DatabaseProvider.this.context);
+                    categoryDao.addAllCategories(Arrays.copyOf(categories, categories.length));
+                    AccountDao accountDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().accountDao();
+                    AccountModel[] accounts = defaultData.getDefaultAccounts(DatabaseProvider.this.context);
+                    accountDao.addAllAccounts(Arrays.copyOf(accounts, accounts.length));
+                });
+            }
+        });
+        // Without this migration, opening a version 1 file would fail, because no path leads to
+        // version 2.
+        builder.b(MIGRATION_1_2);
+        j_2 roomDatabase = builder.d();
+        this.database = (AppDatabase)roomDatabase;
+    }
+
+    // Reaches the private constructor from DatabaseFactory.
+    public DatabaseProvider(Context context, g_2 marker) {
+        this(context);
+    }
+}

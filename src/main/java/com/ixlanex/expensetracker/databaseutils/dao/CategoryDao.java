@@ -1,0 +1,31 @@
+package com.ixlanex.expensetracker.databaseutils.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
+
+import h.a.n;
+
+import java.util.List;
+
+/**
+ * Data access for the `category` table.
+ */
+public interface CategoryDao {
+    void insert(CategoryModel categoryModel);
+
+    void update(CategoryModel CategoryModel);
+
+    void delete(CategoryModel CategoryModel);
+
+    /**
+     * Inserts in one batch; one duplicate id fails the whole batch.
+     */
+    void insertAll(CategoryModel... CategoryModel);
+
+    LiveData<Integer> countCategories();
+
+    void deleteAll();
+
+    n<List<CategoryModel>> getAll();
+}

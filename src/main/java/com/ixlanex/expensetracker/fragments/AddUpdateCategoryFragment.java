@@ -1,0 +1,291 @@
+package com.ixlanex.expensetracker.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlanex.expensetracker.AppIds;
+import com.ixlanex.expensetracker.R;
+import com.ixlanex.expensetracker.adapters.IconListAdapter;
+import com.ixlanex.expensetracker.databaseutils.dao.CategoryDao;
+import com.ixlanex.expensetracker.databaseutils.DatabaseProvider;
+import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
+import com.ixlanex.expensetracker.helpers.AnalyticsLogger;
+import com.ixlanex.expensetracker.helpers.AppUtils;
+import com.ixlanex.expensetracker.helpers.IconLibrary;
+import com.ixlanex.expensetracker.helpers.LazyArg;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Dialog for creating or editing one category: the user types a name and picks an icon from a
+ * grid, and the result is saved to the database.
+ */
+public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
+    private View mView;
+    private Context mContext;
+    private IconListAdapter iconListAdapter;
+    private String icon;
+    private CategoryCallback callback;
+    private CategoryModel model;
+    private HashMap cache;
+
+    public final void setCallback(CategoryCallback callback) {
+
+        this.callback = callback;
+    }
+
+
+    /**
+     * A non-null model switches the dialog to update mode and preselects that model's icon; null
+     * means a new category is created on save.
+     */
+    public final void setModel(CategoryModel model) {
+
+        this.model = model;
+
+        if (model != null) {
+            this.icon = model.getIcon();
+        }
+
+    }
+
+    @Override
+    public void S0(Context context) {
+        super.S0(context);
+        this.mContext = context;
+    }
+
+    @Override
+    public View Z0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+
+        // Inflates into the given container and keeps the root view so later lookups and
+        // saveCategory can find child views.
+        View view =  inflater.inflate(R.layout.fragment_add_update_category_account, group);
+        this.mView = view;
+        return view;
+    }
+
+    @Override
+    public void u1(View view, Bundle bundle) {
+        super.u1(view, bundle);
+
+        // Edit mode only: prefill the name, place the cursor after its last character, and relabel
+        // the header and button for updating.
+        if (this.model != null) {
+            ((EditText) mView.findViewById(AppIds.nameEdtxt)).setText(this.model.getName());
+
+            EditText nameEdtxt = (EditText) mView.findViewById(AppIds.nameEdtxt);
+            EditText nameEdtxtForLength = (EditText) mView.findViewById(AppIds.nameEdtxt);
+            nameEdtxt.setSelection(nameEdtxtForLength.getText().length());
+
+            TextView header = (TextView) mView.findViewById(AppIds.header);
+            header.setText(this.V1().getString(R.string.update_category));
+
+            Button okBtn = (Button) mView.findViewById(AppIds.okBtn);
+            okBtn.setText(this.V1().getString(R.string.update));
+        }
+
+        ((Button) mView.findViewById(AppIds.okBtn)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                AddUpdateCategoryFragment.this.saveCategory();
+            }
+        });
+        AppUtils appUtils = AppUtils.INSTANCE;
+
+        AppUtils.ScreenSize screenSize = appUtils.getScreenSize(mContext);
+
+        // The icon grid takes half the screen height at full width, so a long icon list scrolls
+        // inside the dialog instead of stretching it.
+        int height = screenSize.getHeight() / 2;
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+
+        ViewGroup recyclerView = (RecyclerView) mView.findViewById(AppIds.accountrecyclearView);
+        recyclerView.setLayoutParams(params);
+
+        ((RecyclerView) mView.findViewById(AppIds.accountrecyclearView)).setHasFixedSize(true);
+
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 4);
+
+        RecyclerView iconRecyclerView = (RecyclerView) mView.findViewById(AppIds.accountrecyclearView);
+        iconRecyclerView.setLayoutManager(linearLayoutManager);
+
+        List<String> list = IconLibrary.INSTANCE.getIcons();
+        this.iconListAdapter = new IconListAdapter(list, linearLayoutManager);
+
+        // The adapter always receives a non-null selection, so an empty string stands in for "no
+        // icon chosen yet".
+        iconListAdapter.setSelectedIcon(this.icon == null ? "" : this.icon);
+
+        iconListAdapter.setListener(new IconListAdapter.IconSelectListener() {
+
+            @Override
+            public void onIconSelected(String selectedIcon) {
+                // Stores the pick for saveCategory, then refreshes the adapter so the highlight
+                // moves to the new icon.
+                AddUpdateCategoryFragment.this.icon = selectedIcon;
+                iconListAdapter.setSelectedIcon(icon != null ? icon : "");
+                iconListAdapter.j();
+            }
+        });
+
+        RecyclerView adapterRecyclerView = (RecyclerView) mView.findViewById(AppIds.accountrecyclearView);
+        adapterRecyclerView.setAdapter(this.iconListAdapter);
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+        this.clearCache();
+    }
+
+    public void clearCache() {
+        HashMap cache = this.cache;
+
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    private final void saveCategory() {
+        EditText nameEdtxt = (EditText) mView.findViewById(AppIds.nameEdtxt);
+        CharSequence input = nameEdtxt.getText().toString();
+
+        // Trim leading and trailing characters up to and including ' '
+        int startIndex = 0;
+        int endIndex = input.length() - 1;
+        boolean startFound = false;
+
+        while (startIndex <= endIndex) {
+            char it = input.charAt(!startFound ? startIndex : endIndex);
+            boolean isBlank = it <= ' ';
+            if (!startFound) {
+                if (!isBlank) {
+                    startFound = true;
+                    continue;
+                }
+                ++startIndex;
+                continue;
+            }
+
+            if (!isBlank) {
+                break;
+            }
+
+            --endIndex;
+        }
+
+        // An all-blank input leaves startIndex one past endIndex, so this yields the empty string
+        // handled below.
+        String name = input.subSequence(startIndex, endIndex + 1).toString();
+        if (name.length() == 0) {
+
+            EditText nameField = (EditText) mView.findViewById(AppIds.nameEdtxt);
+            nameField.setError(this.V1().getString(R.string.enter_a_name));
+
+            ((EditText) mView.findViewById(AppIds.nameEdtxt)).requestFocus();
+            return;
+        }
+
+        // Names of 21 or more characters are rejected after trimming, so surrounding spaces never
+        // count toward the limit.
+        if (name.length() > 20) {
+
+            EditText nameField = (EditText) mView.findViewById(AppIds.nameEdtxt);
+            nameField.setError(this.V1().getString(R.string.name_should_be_less_than_20_char));
+
+            ((EditText) mView.findViewById(AppIds.nameEdtxt)).requestFocus();
+            return;
+        }
+
+        // Saving needs both a non-empty name and a chosen icon; otherwise execution falls through
+        // to the toast below.
+        if (this.icon != null) {
+
+            if (this.icon.length() != 0) {
+                LazyArg databaseHolder = DatabaseProvider.Companion;
+
+                final CategoryDao categoryDao = ((DatabaseProvider) databaseHolder.getInstance(mContext))
+                        .getDatabase().categoryDao();
+                if (model == null) {
+
+                    model = new CategoryModel();
+                }
+
+                model.setName(name);
+
+                model.setIcon(icon);
+
+                // The database write runs on a background scheduler and the callback is delivered
+                // on the main thread. The callback must be set before saving, because it is called
+                // without a null check.
+                new h.a.t.b().c(h.a.b.b(new h.a.u.a() {
+                    @Override
+                    public final void run() {
+                        // An id above zero means the row already exists and is updated; any other
+                        // id inserts a new row.
+                        if (model.getId() > 0) {
+
+                            categoryDao.updateCategory(model);
+                            AnalyticsLogger.Analytics.logEvent("expense_category_updated");
+
+                        } else {
+                            categoryDao.addCategory(model);
+
+                            AnalyticsLogger.Analytics.logEvent("expense_category_created");
+                        }
+
+                    }
+                }).h(h.a.x.a.b()).c(h.a.s.b.a.a()).e(new h.a.u.a() {
+                    @Override
+                    public final void run() {
+                        callback.onCategorySaved(model);
+                    }
+                }));
+                return;
+            }
+        }
+
+        Toast toast = Toast.makeText(W(), this.V1().getString(R.string.select_an_icon), Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public static final Factory Companion = new Factory();
+
+    public interface CategoryCallback {
+        void onCategorySaved(CategoryModel model);
+    }
+
+    public static final class Factory {
+        /**
+         * The title goes only into the arguments bundle; nothing in this class reads it back.
+         */
+        public final AddUpdateCategoryFragment newInstance(String title) {
+            AddUpdateCategoryFragment fragment = new AddUpdateCategoryFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("title", title);
+
+            fragment.b2(bundle);
+
+            return fragment;
+        }
+
+        private Factory() {
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixlanex.expensetracker.services;
+
+/**
+ * Listeners added here receive onAuthReady as well as the shared credential and failure callbacks
+ * from AuthCallback.
+ */
+public interface AuthManager {
+    com.facebook.e_2 getAuth();
+
+    void addListener(AuthListener l);
+
+    void signOut();
+
+    interface AuthListener extends AuthCallback {
+        void onAuthReady();
+    }
+}

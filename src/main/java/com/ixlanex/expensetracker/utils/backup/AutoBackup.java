@@ -1,0 +1,273 @@
+package com.ixlanex.expensetracker.utils.backup;
+
+import android.content.Context;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import com.ixlanex.expensetracker.databaseutils.AppDatabase;
+import com.ixlanex.expensetracker.databaseutils.DatabaseProvider;
+import com.ixlanex.expensetracker.databaseutils.models.AccountModel;
+import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
+import com.ixlanex.expensetracker.databaseutils.models.ExpenseModel;
+import com.ixlanex.expensetracker.databaseutils.models.dtos.CategoryExpense;
+import com.ixlanex.expensetracker.helpers.Preferences;
+import com.ixlanex.expensetracker.services.ConnectivityChecker;
+import com.ixlanex.expensetracker.services.FirebaseDataService;
+
+import h.a.n;
+
+import h.a.u.e_2;
+import h.a.u.f_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AutoBackup
+{
+        /**
+         * Combines four database queries on a background scheduler and delivers the signature on
+         * the observer's scheduler; the callback gets the signature, "" when no expenses exist, or
+         * null on error.
+         */
+        public final void computeDataSignature(@NotNull Context context, @NotNull Function1<? super String, Unit> callback) {
+            AppDatabase database = DatabaseProvider.Companion.getContext(context).getDatabase();
+            h.a.t.b disposables = new h.a.t.b();
+            n<List<CategoryExpense>> expenses = database.expenseDao().getCategoryExpenses();
+            n<List<ExpenseModel>> scheduled = database.scheduledExpenseDao().getAllExpenses();
+            n<List<CategoryModel>> categories = database.categoryDao().getAllCategories();
+            n<List<AccountModel>> accounts = database.accountDao().getAllAccounts();
+            SignatureCombiner combiner = SignatureCombiner.INSTANCE;
+            n subscribed = n.n(expenses, scheduled, categories, accounts, combiner).m(h.a.x.a.b());
+
+            n observed = subscribed.h(h.a.s.b.a.a());
+
+            e_2 onSuccess = new OnSignatureReady(callback, disposables);
+            e_2 onError = new OnSignatureError(callback, disposables);
+
+            // The container is disposed in both result handlers, ending the query subscriptions
+            // after the first result.
+            disposables.c(observed.k(onSuccess, onError));
+        }
+
+        // Signed-in users with a connection get a silent backup once enough new expenses are recorded.
+        public final void checkAutoBackup(@NotNull Context context) {
+            Preferences preferences = Preferences.Companion.getInstance(context);
+            Intrinsics.checkNotNull(preferences);
+            String userId = preferences.getString("KEY_USER", "");
+            // Empty ids and "guest" count as not signed in.
+            boolean isLoggedInUser = !Intrinsics.areEqual(userId, "guest") && userId.length() > 0;
+            boolean readyForBackup;
+            if (isLoggedInUser && (new ConnectivityChecker(context)).isConnected()) {
+                readyForBackup = true;
+            } else {
+                readyForBackup = false;
+            }
+
+            if (readyForBackup) {
+                // The threshold defaults to 50 and also serves as the first saved count, so the
+                // first backup comes once the count exceeds it.
+                int defaultThreshold = preferences.getInt("expense_count_needed_for_auto_backup", 50);
+                int savedCount = preferences.getInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", defaultThreshold);
+
+                (new h.a.t.b()).c(DatabaseProvider.Companion.getContext(context).getDatabase().scheduledExpenseDao().getExpenseCount()
+                        .m(h.a.x.a.b()).k(new OnExpenseCountChanged(savedCount, context, userId, preferences, defaultThreshold),
+                                        IgnoreError.INSTANCE));
+            }
+        }
+
+        private AutoBackup() {
+        }
+
+        // Joins the encoded tables into one signature; empty when there are no expenses.
+        static final class SignatureCombiner implements f_2
+        {
+            public static final AutoBackup.SignatureCombiner INSTANCE;
+
+            @Override
+            public Object a(Object first, Object second, Object third, Object fourth) {
+                return combine((List) first, (List) second, (List) third, (List) fourth);
+            }
+
+            public final String combine(@NotNull List<CategoryExpense> listOfFilterExpense, @NotNull List<ExpenseModel> allExpenses, @NotNull List<CategoryModel> allCategories, @NotNull List<AccountModel> allAccounts) {
+                String dataSignature;
+                if (!listOfFilterExpense.isEmpty()) {
+                    SignatureEncoder encoder = SignatureEncoder.INSTANCE;
+                    // Signature layout is expenses|categories|accounts; callers that parse it
+                    // depend on this order.
+                    dataSignature = encoder.encode(allExpenses) + "|" + encoder.encode(allCategories) + "|" + encoder.encode(allAccounts);
+                } else {
+                    dataSignature = "";
+                }
+
+                return dataSignature;
+            }
+
+            private SignatureCombiner() {
+            }
+
+            static {
+                AutoBackup.SignatureCombiner instance = new AutoBackup.SignatureCombiner();
+                INSTANCE = instance;
+            }
+        }
+
+        static final class OnSignatureReady<T> implements e_2<String>
+        {
+            final Function1 callback;
+
+            final h.a.t.b disposables;
+
+            @Override
+            public final void g(String it) {
+                // The callback runs before disposal so the result is delivered while the
+                // subscription is still alive.
+                callback.invoke(it);
+                disposables.d();
+            }
+
+            OnSignatureReady(Function1 callback, h.a.t.b disposables) {
+                this.callback = callback;
+                this.disposables = disposables;
+            }
+
+        }
+
+        static final class OnSignatureError<T> implements e_2<Throwable>
+        {
+            final Function1 callback;
+            final h.a.t.b disposables;
+            @Override
+            public final void g(Throwable it) {
+                // Null tells the callback that no signature could be built; it must treat null as
+                // failure.
+                callback.invoke((Object)null);
+                //noinspection CallToPrintStackTrace
+                it.printStackTrace();
+                FirebaseCrashlytics.getInstance().recordException(it);
+                disposables.d();
+            }
+            OnSignatureError(Function1 callback, h.a.t.b disposables) {
+                this.callback = callback;
+                this.disposables = disposables;
+            }
+        }
+
+        static final class OnExpenseCountChanged<T> implements e_2<Integer>
+        {
+            final int savedCount;
+
+            final Context context;
+
+            final String userId;
+
+            final Preferences preferences;
+
+            final int neededCount;
+
+            @Override
+            public final void g(Integer it) {
+                // Only a count strictly above the saved mark starts a backup; equal does not.
+                if (it > savedCount) {
+                    AutoBackup.INSTANCE.computeDataSignature(context, new BackupUploadCallback(this, it));
+                }
+
+            }
+
+
+            OnExpenseCountChanged(int savedCount, Context context, String userId, Preferences preferences, int neededCount) {
+                this.savedCount = savedCount;
+                this.context = context;
+                this.userId = userId;
+                this.preferences = preferences;
+                this.neededCount = neededCount;
+            }
+
+            static final class BackupUploadCallback extends Lambda implements Function1 {
+                final OnExpenseCountChanged listener;
+                final Integer expenseCount;
+
+                public final void uploadBackup(@Nullable String dataSignature) {
+                    boolean isEmpty;
+                    // Null or empty signatures, meaning an error or no expenses, skip the upload
+                    // and leave the saved count unchanged.
+                    if (dataSignature != null && dataSignature.length() != 0) {
+                        isEmpty = false;
+                    } else {
+                        isEmpty = true;
+                    }
+                    if (!isEmpty) {
+                        (new FirebaseDataService(listener.context)).signUpWithEmail(listener.userId, dataSignature, "silentautobackup/", new BackupUploadCallback.UpdateCountCallback(this), null);
+                    }
+
+                }
+
+                @Override
+                public Object invoke(Object dataSignature) {
+                    uploadBackup((String) dataSignature);
+                    return Unit.INSTANCE;
+                }
+
+                BackupUploadCallback(OnExpenseCountChanged listener, Integer expenseCount) {
+                    super(1);
+                    this.listener = listener;
+                    this.expenseCount = expenseCount;
+                }
+
+                static final class UpdateCountCallback extends Lambda implements Function0 {
+                    final BackupUploadCallback uploadCallback;
+
+                    public final void updateExpenseCount() {
+                        BackupUploadCallback callback = this.uploadCallback;
+                        // The next backup mark is set only after upload success: count 60 with
+                        // threshold 50 stores 110.
+                        callback.listener.preferences.putInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", callback.expenseCount + uploadCallback.listener.neededCount);
+                    }
+
+                    @Override
+                    public Object invoke() {
+                        updateExpenseCount();
+                        return Unit.INSTANCE;
+                    }
+
+                    UpdateCountCallback(BackupUploadCallback uploadCallback) {
+                        super(0);
+                        this.uploadCallback = uploadCallback;
+                    }
+                }
+            }
+        }
+
+        static final class IgnoreError<T> implements e_2<Throwable> {
+            public static final AutoBackup.IgnoreError INSTANCE;
+
+            @Override
+            public final void g(Throwable it2) {
+                // Count query failures are logged and reported only; no backup is tried and the
+                // saved count is unchanged.
+                it2.printStackTrace();
+                FirebaseCrashlytics.getInstance().recordException(it2);
+            }
+
+            static {
+                AutoBackup.IgnoreError instance = new AutoBackup.IgnoreError();
+                INSTANCE = instance;
+
+            }
+        }
+
+
+    public static final AutoBackup INSTANCE;
+    static {
+        AutoBackup instance = new AutoBackup();
+        INSTANCE = instance;
+
+    }
+}
