@@ -1,26 +1,26 @@
 package com.google.zxing.k;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.c;
-import com.google.zxing.e_2;
-import com.google.zxing.g.b;
-import com.google.zxing.k.c.f_2;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-public final class a implements e_2 {
+public final class a implements Writer {
     /**
      * Draws the QR matrix into a bitmap of at least the requested size, scaled by a whole number
      * and centred. The quiet zone only raises the minimum size and is never drawn.
      */
-    private static b b(f_2 qrCode, int width, int height, int quietZone) {
-        com.google.zxing.k.c.b matrix = qrCode.a();
+    private static BitMatrix b(QRCode qrCode, int width, int height, int quietZone) {
+        com.google.zxing.qrcode.encoder.ByteMatrix matrix = qrCode.getMatrix();
         if (matrix == null) {
             // The encoder result has no matrix yet, so there is nothing to draw.
             throw new IllegalStateException();
         }
-        int matrixWidth = matrix.e();
-        int matrixHeight = matrix.d();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         // The quiet zone is added on both sides, so it counts twice in each dimension.
         int qrWidth = quietZone << 1;
         int totalMatrixWidth = matrixWidth + qrWidth;
@@ -34,14 +34,14 @@ public final class a implements e_2 {
         // In the example, (100 - 21*3) / 2 = 18.
         int currentRow = (outputX - (matrixWidth * cellScale)) / 2;
         int currentColumn = (outputY - (matrixHeight * cellScale)) / 2;
-        b output = new b(outputX, outputY);
+        BitMatrix output = new BitMatrix(outputX, outputY);
         int currentX = 0;
         while (currentX < matrixHeight) {
             int cellX = currentRow;
             for (int column = 0; column < matrixWidth; ++column) {
                 // Only cells equal to 1 are filled; every other cell stays unset in the output.
-                if (matrix.b(column, currentX) == 1) {
-                    output.l(cellX, currentColumn, cellScale, cellScale);
+                if (matrix.get(column, currentX) == 1) {
+                    output.setRegion(cellX, currentColumn, cellScale, cellScale);
                 }
                 cellX += cellScale;
             }
@@ -52,12 +52,17 @@ public final class a implements e_2 {
     }
     
     @Override
-    public b a(final String contents, final com.google.zxing.a format, final int width, final int height, final Map<c, ?> hints) throws WriterException {
+    public BitMatrix encode(final String contents, final com.google.zxing.BarcodeFormat format, final int width, final int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(final String contents, final com.google.zxing.BarcodeFormat format, final int width, final int height, final Map<EncodeHintType, ?> hints) throws WriterException {
         // Throws NullPointerException when contents is null.
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
-        if (format == com.google.zxing.a.QR_CODE) {
+        if (format == com.google.zxing.BarcodeFormat.QR_CODE) {
             // Zero is allowed; the output is then the minimum size, matrix plus quiet zone at
             // scale 1.
             if (width >= 0 && height >= 0) {
@@ -65,13 +70,13 @@ public final class a implements e_2 {
                 int parsedMargin = 4;
                 int quietZone = 4;
                 if (hints != null) {
-                    final c errorCorrectionHint = c.ERROR_CORRECTION;
+                    final EncodeHintType errorCorrectionHint = EncodeHintType.ERROR_CORRECTION;
                     if (hints.containsKey(errorCorrectionHint)) {
                         // A hint whose text is not an enum constant name makes valueOf throw
                         // IllegalArgumentException.
                         errorCorrectionLevel = com.google.zxing.k.b.a.valueOf(hints.get(errorCorrectionHint).toString());
                     }
-                    final c marginHint = c.MARGIN;
+                    final EncodeHintType marginHint = EncodeHintType.MARGIN;
                     if (hints.containsKey(marginHint)) {
                         // A non-numeric margin throws NumberFormatException. When the key is
                         // absent, the margin stays at 4.
@@ -79,7 +84,7 @@ public final class a implements e_2 {
                     }
                     quietZone = parsedMargin;
                 }
-                return b(com.google.zxing.k.c.c.n(contents, errorCorrectionLevel, hints), width, height, quietZone);
+                return b(com.google.zxing.qrcode.encoder.Encoder.encode(contents, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.forBits(errorCorrectionLevel.f()), hints), width, height, quietZone);
             }
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
         }

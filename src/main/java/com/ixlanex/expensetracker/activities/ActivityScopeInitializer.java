@@ -2,20 +2,20 @@ package com.ixlanex.expensetracker.activities;
 
 import androidx.activity.ComponentActivity;
 
-import kotlin.z.d.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the injection container the activity as the owner for the view model store and its saved
  * state.
  */
-public final class ActivityScopeInitializer extends l_2<l.a.b.a.a> implements kotlin.z.c.a<l.a.b.a.a> {
+public final class ActivityScopeInitializer extends Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements kotlin.jvm.functions.Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
 
     @Override
-    public final l.a.b.a.a b() {
-        l.a.b.a.a.a_2 ownerFactory = l.a.b.a.a.c;
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+        org.koin.androidx.viewmodel.ViewModelOwner.Companion ownerFactory = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
         ComponentActivity owner = activity;
         // The same activity is passed as both owners.
-        return ownerFactory.a(owner, owner);
+        return ownerFactory.from(owner, owner);
     }
 
     public ActivityScopeInitializer(ComponentActivity activity) {

@@ -4,34 +4,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import com.amplitude.api.d;
+import com.amplitude.api.AmplitudeClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.di.modules.AppModules;
 import com.ixlanex.expensetracker.helpers.Preferences;
 
-import f.p.b;
+import androidx.multidex.MultiDexApplication;
 
-import kotlin.t;
-import kotlin.v.j_2;
-import kotlin.z.d.k_2;
-import kotlin.z.d.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import org.solovyev.android.checkout.f_2;
+import org.solovyev.android.checkout.Billing;
 
 /**
  * Application class and activity lifecycle listener. It holds the single billing object and tracks
  * the resumed activity.
  */
-public final class ApplicationObject extends b implements Application.ActivityLifecycleCallbacks {
+public final class ApplicationObject extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     private static ApplicationObject instance;
 
     /**
      * Built while the application object is being constructed, before onCreate runs.
      */
-    private final f_2 billing = new f_2(this, new com.ixlanex.expensetracker.activities.PublicKeyProvider());
+    private final Billing billing = new Billing(this, new com.ixlanex.expensetracker.activities.PublicKeyProvider());
 
     private Activity currentActivity;
     private boolean foreground;
@@ -45,7 +45,7 @@ public final class ApplicationObject extends b implements Application.ActivityLi
         private Companion() {
         }
 
-        public Companion(kotlin.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -67,7 +67,7 @@ public final class ApplicationObject extends b implements Application.ActivityLi
         this.foreground = true;
     }
 
-    public final f_2 getBilling() {
+    public final Billing getBilling() {
         return this.billing;
     }
 
@@ -96,54 +96,54 @@ public final class ApplicationObject extends b implements Application.ActivityLi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Cleared on pause, so a paused activity is not handed out.
         this.currentActivity = null;
     }
 
     public void onActivityResumed(Activity activity) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.currentActivity = activity;
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        k_2.e(activity, "activity");
-        k_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     public void onActivityStarted(Activity activity) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivityStopped(Activity activity) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Starts dependency injection with the application context and the app's modules
-        final class KoinSetup extends l_2 implements kotlin.z.c.l_2 {
-            public final void configure(l.a.c.b receiver) {
-                k_2.e(receiver, "$receiver");
-                l.a.a.a.b.a.a(receiver, ApplicationObject.this);
-                receiver.f(j_2.b(AppModules.getAppModule()));
+        final class KoinSetup extends Lambda implements kotlin.jvm.functions.Function1 {
+            public final void configure(org.koin.core.KoinApplication receiver) {
+                Intrinsics.checkNotNullParameter(receiver, "$receiver");
+                org.koin.android.ext.koin.KoinExtKt.androidContext(receiver, ApplicationObject.this);
+                receiver.modules(CollectionsKt.listOf(AppModules.getAppModule()));
             }
 
             @Override
-            public Object i(Object o) {
-                configure((l.a.c.b) o);
-                return t.a;
+            public Object invoke(Object o) {
+                configure((org.koin.core.KoinApplication) o);
+                return Unit.INSTANCE;
             }
 
             KoinSetup() {
@@ -151,24 +151,24 @@ public final class ApplicationObject extends b implements Application.ActivityLi
             }
         }
         // Must run before anything resolves an injected dependency, so it comes first.
-        l.a.c.d.b.b(null, new KoinSetup(), 1, null);
+        org.koin.core.context.GlobalContextExtKt.startKoin(org.koin.core.context.GlobalContext.INSTANCE, new KoinSetup());
         // Set only after the injection setup, so a caller from then on sees a non-null instance.
         instance = this;
-        com.amplitude.api.j_2 options = new com.amplitude.api.j_2();
-        options.c();
-        options.d();
-        options.e();
-        options.b();
-        options.f();
+        com.amplitude.api.TrackingOptions options = new com.amplitude.api.TrackingOptions();
+        options.disableCity();
+        options.disableIpAddress();
+        options.disableLatLng();
+        options.disableCarrier();
+        options.disableRegion();
         // The options are applied before the client is initialised with the key on the next lines.
-        com.amplitude.api.b.a().b0(options);
-        d amplitude = com.amplitude.api.b.a();
-        amplitude.v(this, this.getString(R.string.amplitude_id));
-        amplitude.p(this);
-        amplitude.o();
-        g.f.a.b.f.d(this, "en");
-        g_2.B(true);
-        FirebaseAnalytics.getInstance(this).b(true);
+        com.amplitude.api.Amplitude.getInstance().setTrackingOptions(options);
+        AmplitudeClient amplitude = com.amplitude.api.Amplitude.getInstance();
+        amplitude.initialize(this, this.getString(R.string.amplitude_id));
+        amplitude.enableForegroundTracking(this);
+        amplitude.disableLocationListening();
+        com.yariksoffice.lingver.Lingver.init(this, "en");
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
         Preferences.Companion.getInstance(this);
         // Registered last, so the callbacks only run after every service above is set up.
         this.registerActivityLifecycleCallbacks(this);

@@ -2,7 +2,7 @@ package com.ixlanex.expensetracker.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixlanex.expensetracker.callbacks.BaseView;
 import com.ixlanex.expensetracker.helpers.DialogHelper;
@@ -11,18 +11,18 @@ import com.ixlanex.expensetracker.services.DialogListener;
 import com.ixlanex.expensetracker.services.ProgressDialogHelper;
 import com.ixlanex.expensetracker.services.ReadyChecker;
 
-import kotlin.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens that show dialogs and check readiness. Both services exist only after onCreate.
  */
-public abstract class BaseActivity extends e_2 implements BaseView {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
     public void showError(String message) {
         DialogListener service = this.progressService;
         if (service == null) {
             // Throws when called before onCreate has created the service.
-            k_2.q("progressService");
+            Intrinsics.throwUninitializedPropertyAccessException("progressService");
             throw null;
         }
 
@@ -31,14 +31,14 @@ public abstract class BaseActivity extends e_2 implements BaseView {
 
     // Shows a dialog with the given title, message, button texts and listener
     public void saveExpense(String title, String message, String positiveText, String negativeText, String neutralText, BaseView.Listener listener) {
-        DialogHelper.showDialog$default(DialogHelper.INSTANCE, this, title, message, positiveText, negativeText, neutralText, listener, false, 0, 384, null);
+        DialogHelper.INSTANCE.showDialog(this, title, message, positiveText, negativeText, neutralText, listener);
     }
 
     public boolean isProcessing() {
         ReadyChecker service = this.internetService;
         if (service == null) {
             // Throws when called before onCreate has created the checker.
-            k_2.q("internetCheckerService");
+            Intrinsics.throwUninitializedPropertyAccessException("internetCheckerService");
             throw null;
         }
 
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends e_2 implements BaseView {
     public void hideProgress() {
         DialogListener service = this.progressService;
         if (service == null) {
-            k_2.q("progressService");
+            Intrinsics.throwUninitializedPropertyAccessException("progressService");
             throw null;
         }
 

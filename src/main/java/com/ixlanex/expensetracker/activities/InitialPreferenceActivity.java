@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.e_2;
-import androidx.fragment.app.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.activities.main.MainActivity;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * First-run setup screen. Continue marks the first visit done and then opens the main screen.
  */
-public final class InitialPreferenceActivity extends e_2 {
+public final class InitialPreferenceActivity extends AppCompatActivity {
     private HashMap viewCache;
 
     public static final void onContinueClicked(InitialPreferenceActivity $this) {
@@ -42,9 +42,9 @@ public final class InitialPreferenceActivity extends e_2 {
 
     private final void showFirstFragment() {
         InitialPreferenceFragment fragment = new InitialPreferenceFragment();
-        u transaction = this.S().i();
-        transaction.q(R.id.fragmentContainer, fragment, InitialPreferenceFragment.class.getName());
-        transaction.h();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment, InitialPreferenceFragment.class.getName());
+        transaction.commit();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

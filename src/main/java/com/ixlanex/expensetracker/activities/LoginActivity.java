@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.facebook.e_2;
-import com.google.firebase.auth.h_2;
+import com.facebook.CallbackManager;
+import com.google.firebase.auth.FirebaseUser;
 import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.activities.main.MainActivity;
 import com.ixlanex.expensetracker.callbacks.AuthView;
@@ -17,9 +17,9 @@ import com.ixlanex.expensetracker.viewmodel.SyncViewModel;
 
 import java.util.HashMap;
 
-import kotlin.i_2;
-import kotlin.z.d.k_2;
-import kotlin.z.d.l_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sign-in screen for Google, Facebook or guest use. It routes to the setup screen on first visit
@@ -30,13 +30,13 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
 
     public LoginActivity() {
         // Supplies this activity twice as the view model's injection parameters
-        final class ParametersProvider extends l_2<l.a.c.i.a> implements kotlin.z.c.a<l.a.c.i.a> {
+        final class ParametersProvider extends Lambda<org.koin.core.parameter.DefinitionParameters> implements kotlin.jvm.functions.Function0<org.koin.core.parameter.DefinitionParameters> {
             @Override
-            public final l.a.c.i.a b() {
+            public final org.koin.core.parameter.DefinitionParameters invoke() {
                 Object[] parameters = new Object[2];
                 // The same activity fills both parameter slots of the view model.
                 parameters[1] = parameters[0] = LoginActivity.this;
-                return l.a.c.i.b.b(parameters);
+                return org.koin.core.parameter.DefinitionParametersKt.parametersOf(parameters);
             }
 
             ParametersProvider() {
@@ -48,11 +48,11 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         ViewModelLazyInitializer provider = new ViewModelLazyInitializer(this, null, null, ownerProvider, parametersProvider);
         // Built lazily with no synchronization, so the presenter must only be touched from the
         // main thread.
-        presenter = i_2.a(kotlin.l_2.NONE, provider);
+        presenter = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, provider);
     }
 
     private final SyncViewModel getPresenter() {
-        kotlin.g_2 lazyPresenter = this.presenter;
+        kotlin.Lazy lazyPresenter = this.presenter;
         return (SyncViewModel) lazyPresenter.getValue();
     }
 
@@ -73,9 +73,9 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Facebook results are handed over first, whatever the request code.
-        e_2 callbackManager = this.getPresenter().getCallbackManager();
+        CallbackManager callbackManager = this.getPresenter().getCallbackManager();
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
         // 101 must match the request code used in onAuthFailed.
@@ -86,7 +86,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void onClick(View v) {
-        k_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
             case R.id.facebook_login_button:
                 this.getPresenter().startFacebookLogin();
@@ -107,7 +107,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         this.getPresenter().initialize();
     }
 
-    public void onUserAuthenticated(h_2 user) {
+    public void onUserAuthenticated(FirebaseUser user) {
         // A null user is stored as the fixed key "guest".
         if (user == null) {
             Preferences preferences = Preferences.Companion.getInstance(this);
@@ -115,12 +115,12 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
                 preferences.putString("KEY_USER", "guest");
             }
         } else {
-            String userKey = user.L();
+            String userKey = user.getUid();
             // Prints the user key to standard output.
             System.out.println(userKey);
             Preferences preferences = Preferences.Companion.getInstance(this);
             if (preferences != null) {
-                preferences.putString("KEY_USER", user.L());
+                preferences.putString("KEY_USER", user.getUid());
             }
         }
 
@@ -133,7 +133,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Throws when Preferences is null, so this path needs Preferences to be available.
-        k_2.c(firstTimeVisited);
+        Intrinsics.checkNotNull(firstTimeVisited);
         // Both branches finish this activity, so back does not return to login.
         if (firstTimeVisited.booleanValue()) {
             this.startActivity(new Intent(this, MainActivity.class));
@@ -150,11 +150,11 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
      * onActivityResult with code 101.
      */
     public void onAuthFailed() {
-        com.google.android.gms.auth.api.signin.b signInClient = this.getPresenter().getGoogleSignInClient();
+        com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = this.getPresenter().getGoogleSignInClient();
         Intent intent;
         if (signInClient != null) {
-            intent = signInClient.o();
-            k_2.d(intent, "mGoogleSignInClient.signInIntent");
+            intent = signInClient.getSignInIntent();
+            Intrinsics.checkNotNullExpressionValue(intent, "mGoogleSignInClient.signInIntent");
         } else {
             // Without a client, it logs a warning and starts nothing.
             Log.w(TAG, this.getString(R.string.mGoogleSignInClient_must_be_initialized));
@@ -179,7 +179,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         return view;
     }
 
-    private final kotlin.g_2 presenter;
+    private final kotlin.Lazy presenter;
     private HashMap viewCache;
     private static final String TAG = LoginActivity.class.getName();
 

@@ -1,14 +1,14 @@
 package com.ixlanex.expensetracker.activities;
 
-import org.solovyev.android.checkout.f_2;
+import org.solovyev.android.checkout.Billing;
 
 /**
  * Supplies the public key string that the billing library is given.
  */
-public final class PublicKeyProvider extends f_2.j_2 {
+public final class PublicKeyProvider extends Billing.DefaultConfiguration {
 
     @Override
-    public String d() {
+    public String getPublicKey() {
         return "YOUR_PLAY_LICENSE_PUBLIC_KEY";
     }
 }

@@ -1,27 +1,27 @@
 package com.ixlanex.expensetracker.activities;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
 import com.ixlanex.expensetracker.viewmodel.SyncViewModel;
 
-import kotlin.z.d.l_2;
-import kotlin.z.d.t;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazily resolves SyncViewModel for the activity from the injection container.
  */
-public final class ViewModelLazyInitializer extends l_2 implements kotlin.z.c.a {
+public final class ViewModelLazyInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
 
     @Override
-    public final z b() {
+    public final ViewModel invoke() {
         // The owner and parameter providers run only when the view model is first resolved. A null
         // qualifier or extras provider is passed through as is.
-        return l.a.b.a.e.a.a.a(activity, qualifier, ownerProvider, extrasProvider, t.b(SyncViewModel.class), parametersProvider);
+        return org.koin.androidx.viewmodel.ext.android.ActivityExtKt.getViewModel(activity, qualifier, ownerProvider, extrasProvider, Reflection.getOrCreateKotlinClass(SyncViewModel.class), parametersProvider);
     }
 
-    public ViewModelLazyInitializer(ComponentActivity activity, l.a.c.j.a qualifier, kotlin.z.c.a ownerProvider, kotlin.z.c.a
-            extrasProvider, kotlin.z.c.a parametersProvider) {
+    public ViewModelLazyInitializer(ComponentActivity activity, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 ownerProvider, kotlin.jvm.functions.Function0
+            extrasProvider, kotlin.jvm.functions.Function0 parametersProvider) {
         super(0);
         this.activity = activity;
         this.qualifier = qualifier;
@@ -31,8 +31,8 @@ public final class ViewModelLazyInitializer extends l_2 implements kotlin.z.c.a 
     }
 
     private final ComponentActivity activity;
-    private final l.a.c.j.a qualifier;
-    private final kotlin.z.c.a ownerProvider;
-    private final kotlin.z.c.a extrasProvider;
-    private final kotlin.z.c.a parametersProvider;
+    private final org.koin.core.qualifier.Qualifier qualifier;
+    private final kotlin.jvm.functions.Function0 ownerProvider;
+    private final kotlin.jvm.functions.Function0 extrasProvider;
+    private final kotlin.jvm.functions.Function0 parametersProvider;
 }

@@ -1,11 +1,11 @@
 package com.ixlanex.expensetracker.billing;
 
-import org.solovyev.android.checkout.e0;
+import org.solovyev.android.checkout.Purchase;
 
 /**
  * Callback pair for a purchase flow; exactly one is expected per attempt.
  */
 public interface PurchaseListener {
-  void onPurchaseComplete(e0 purchase);
+  void onPurchaseComplete(Purchase purchase);
   void onPurchaseError(String s);
 }

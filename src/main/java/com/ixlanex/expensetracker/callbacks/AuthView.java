@@ -10,7 +10,7 @@ public interface AuthView extends BaseView {
     void hideSignIn();
 
 
-    void onUserAuthenticated(com.google.firebase.auth.h_2 user);
+    void onUserAuthenticated(com.google.firebase.auth.FirebaseUser user);
 
     void onAuthFailed();
 }

@@ -20,9 +20,9 @@ public interface BaseView {
 	 * Outcome callbacks for a dialog or save flow; an implementer must handle all three.
 	 */
 	interface Listener  {
-		void onConfirm();
+		default void onConfirm() {}
 
-		void onDismiss();
+		default void onDismiss() {}
 
 		void onCancel();
 

@@ -1,6 +1,6 @@
 package com.ixlanex.expensetracker.databaseutils;
 
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
 
 import com.ixlanex.expensetracker.databaseutils.dao.AccountDao;
 import com.ixlanex.expensetracker.databaseutils.dao.CategoryDao;
@@ -12,7 +12,7 @@ import com.ixlanex.expensetracker.databaseutils.dao.WorkerIdDao;
 /**
  * Room database root; each abstract accessor hands out the DAO for one group of tables.
  */
-public abstract class AppDatabase extends j_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract AccountDao accountDao();
     public abstract CategoryDao categoryDao();
     public abstract CategoryExpenseDao categoryExpenseDao();

@@ -2,22 +2,22 @@ package com.ixlanex.expensetracker.databaseutils;
 
 import android.content.Context;
 
-import kotlin.z.c.l_2;
-import kotlin.z.d.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function object that turns a Context into a DatabaseProvider; Companion uses it as the factory
  * for the lazy instance.
  */
-final class DatabaseFactory extends j_2 implements l_2<Context, DatabaseProvider> {
+final class DatabaseFactory extends Lambda<DatabaseProvider> implements Function1<Context, DatabaseProvider> {
     public static final DatabaseFactory INSTANCE = new DatabaseFactory();
 
     @Override
-    public final DatabaseProvider i(Context context){
+    public final DatabaseProvider invoke(Context context){
         return new DatabaseProvider(context, null);
     }
 
     DatabaseFactory() {
-        super(1, DatabaseProvider.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
+        super(1);
     }
 }

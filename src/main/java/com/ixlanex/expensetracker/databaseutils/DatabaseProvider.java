@@ -2,8 +2,8 @@ package com.ixlanex.expensetracker.databaseutils;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.databaseutils.dao.AccountDao;
@@ -16,7 +16,7 @@ import com.ixlanex.expensetracker.helpers.LazyArg;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 
-import kotlin.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one Room database per provider; callers reach it through Companion, which builds the
@@ -39,7 +39,7 @@ public final class DatabaseProvider {
             super(DatabaseFactory.INSTANCE);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -48,34 +48,34 @@ public final class DatabaseProvider {
         this.context = context;
         // Used for files at version 1 that do not yet have the scheduled-expense tables.
         ScheduledExpenseMigration MIGRATION_1_2 = new ScheduledExpenseMigration(1,2);
-        j_2.a builder = i_2.a(context, AppDatabase.class, context.getString(R.string.database_name));
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDatabase.class, context.getString(R.string.database_name));
 
-        builder.a(new j_2.b() {
+        builder.addCallback(new RoomDatabase.Callback() {
             // Fires only when the file is first created, not on later opens or after a migration.
             @Override
-            public void a(f.r.a.b db) {
-                super.a(db);
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                super.onCreate(db);
                 // Fill the freshly created database with the default categories and accounts.
                 Executors.newSingleThreadScheduledExecutor().execute(() -> {
                     CategoryDao categoryDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().categoryDao();
                     DefaultData defaultData = DefaultData.INSTANCE;
                     CategoryModel[] categories = defaultData.getDefaultCategories(DatabaseProvider.this.context);
-                    categoryDao.addAllCategories(Arrays.copyOf(categories, categories.length));
+                    categoryDao.insertAll(Arrays.copyOf(categories, categories.length));
                     AccountDao accountDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().accountDao();
                     AccountModel[] accounts = defaultData.getDefaultAccounts(DatabaseProvider.this.context);
-                    accountDao.addAllAccounts(Arrays.copyOf(accounts, accounts.length));
+                    accountDao.insertAll(Arrays.copyOf(accounts, accounts.length));
                 });
             }
         });
         // Without this migration, opening a version 1 file would fail, because no path leads to
         // version 2.
-        builder.b(MIGRATION_1_2);
-        j_2 roomDatabase = builder.d();
+        builder.addMigrations(MIGRATION_1_2);
+        RoomDatabase roomDatabase = builder.build();
         this.database = (AppDatabase)roomDatabase;
     }
 
     // Reaches the private constructor from DatabaseFactory.
-    public DatabaseProvider(Context context, g_2 marker) {
+    public DatabaseProvider(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 }

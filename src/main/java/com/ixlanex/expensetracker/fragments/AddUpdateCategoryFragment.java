@@ -22,7 +22,7 @@ import com.ixlanex.expensetracker.databaseutils.DatabaseProvider;
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 import com.ixlanex.expensetracker.helpers.AnalyticsLogger;
 import com.ixlanex.expensetracker.helpers.AppUtils;
-import com.ixlanex.expensetracker.helpers.IconLibrary;
+import com.ixlanex.expensetracker.helpers.icons.IconLibrary;
 import com.ixlanex.expensetracker.helpers.LazyArg;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.List;
  * Dialog for creating or editing one category: the user types a name and picks an icon from a
  * grid, and the result is saved to the database.
  */
-public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
+public final class AddUpdateCategoryFragment extends androidx.fragment.app.DialogFragment {
     private View mView;
     private Context mContext;
     private IconListAdapter iconListAdapter;
@@ -62,13 +62,13 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void S0(Context context) {
-        super.S0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.mContext = context;
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 
         // Inflates into the given container and keeps the root view so later lookups and
         // saveCategory can find child views.
@@ -78,8 +78,8 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void u1(View view, Bundle bundle) {
-        super.u1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         // Edit mode only: prefill the name, place the cursor after its last character, and relabel
         // the header and button for updating.
@@ -91,10 +91,10 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
             nameEdtxt.setSelection(nameEdtxtForLength.getText().length());
 
             TextView header = (TextView) mView.findViewById(AppIds.header);
-            header.setText(this.V1().getString(R.string.update_category));
+            header.setText(this.requireContext().getString(R.string.update_category));
 
             Button okBtn = (Button) mView.findViewById(AppIds.okBtn);
-            okBtn.setText(this.V1().getString(R.string.update));
+            okBtn.setText(this.requireContext().getString(R.string.update));
         }
 
         ((Button) mView.findViewById(AppIds.okBtn)).setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
         // icon chosen yet".
         iconListAdapter.setSelectedIcon(this.icon == null ? "" : this.icon);
 
-        iconListAdapter.setListener(new IconListAdapter.IconSelectListener() {
+        iconListAdapter.setIconSelectListener(new IconListAdapter.IconSelectListener() {
 
             @Override
             public void onIconSelected(String selectedIcon) {
@@ -139,7 +139,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
                 // moves to the new icon.
                 AddUpdateCategoryFragment.this.icon = selectedIcon;
                 iconListAdapter.setSelectedIcon(icon != null ? icon : "");
-                iconListAdapter.j();
+                iconListAdapter.notifyDataSetChanged();
             }
         });
 
@@ -148,8 +148,8 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCache();
     }
 
@@ -195,7 +195,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
         if (name.length() == 0) {
 
             EditText nameField = (EditText) mView.findViewById(AppIds.nameEdtxt);
-            nameField.setError(this.V1().getString(R.string.enter_a_name));
+            nameField.setError(this.requireContext().getString(R.string.enter_a_name));
 
             ((EditText) mView.findViewById(AppIds.nameEdtxt)).requestFocus();
             return;
@@ -206,7 +206,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
         if (name.length() > 20) {
 
             EditText nameField = (EditText) mView.findViewById(AppIds.nameEdtxt);
-            nameField.setError(this.V1().getString(R.string.name_should_be_less_than_20_char));
+            nameField.setError(this.requireContext().getString(R.string.name_should_be_less_than_20_char));
 
             ((EditText) mView.findViewById(AppIds.nameEdtxt)).requestFocus();
             return;
@@ -233,24 +233,24 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
                 // The database write runs on a background scheduler and the callback is delivered
                 // on the main thread. The callback must be set before saving, because it is called
                 // without a null check.
-                new h.a.t.b().c(h.a.b.b(new h.a.u.a() {
+                new io.reactivex.disposables.CompositeDisposable().add(io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         // An id above zero means the row already exists and is updated; any other
                         // id inserts a new row.
                         if (model.getId() > 0) {
 
-                            categoryDao.updateCategory(model);
+                            categoryDao.update(model);
                             AnalyticsLogger.Analytics.logEvent("expense_category_updated");
 
                         } else {
-                            categoryDao.addCategory(model);
+                            categoryDao.insert(model);
 
                             AnalyticsLogger.Analytics.logEvent("expense_category_created");
                         }
 
                     }
-                }).h(h.a.x.a.b()).c(h.a.s.b.a.a()).e(new h.a.u.a() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         callback.onCategorySaved(model);
@@ -260,7 +260,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
             }
         }
 
-        Toast toast = Toast.makeText(W(), this.V1().getString(R.string.select_an_icon), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getContext(), this.requireContext().getString(R.string.select_an_icon), Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -279,7 +279,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.c {
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
 
-            fragment.b2(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }

@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
         neutralText: String?,
         listener: BaseView.Listener?
     ) {
-        DialogHelper.show(requireActivity(), title, message, confirmText, cancelText, neutralText, listener)
+        DialogHelper.showDialog(requireActivity(), title, message, confirmText, cancelText, neutralText, listener)
     }
 
     fun getResString(id: Int): String {
@@ -68,6 +68,13 @@ abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
     }
 
     override fun onDataReady() {}
+
+    private val checker by lazy { ConnectivityChecker(requireActivity()) }
+
+    override fun isProcessing() = checker.isReady()
+
+    /** Redraws the toolbar's menu; the drawer and navigation stay as the screen set them. */
+    fun updateToolbar() = requireActivity().invalidateOptionsMenu()
 
     fun registerBackButton(
         callback: OnBackPressedCallback? = null,

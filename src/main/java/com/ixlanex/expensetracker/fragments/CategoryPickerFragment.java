@@ -26,7 +26,7 @@ import java.util.List;
  * Dialog that lists categories in a three-column grid, highlights the one matching selectedId, and
  * reports a tapped category to the listener.
  */
-public final class CategoryPickerFragment extends androidx.fragment.app.c implements CategoryListCallback {
+public final class CategoryPickerFragment extends androidx.fragment.app.DialogFragment implements CategoryListCallback {
 
     private CategorySelectListener callback;
     private int selectedId;
@@ -37,7 +37,7 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
     private CategoryAdapter categoryListAdapter;
 
 
-    private final kotlin.g_2 viewModel;
+    private final kotlin.Lazy viewModel;
     private HashMap cache;
     public final void setCallback(CategorySelectListener callback) {
 
@@ -50,20 +50,20 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
     }
 
     @Override
-    public void S0(Context context) {
-        super.S0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 
         return inflater.inflate(R.layout.fragment_add_category, group);
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
         this.mView = view;
@@ -76,7 +76,7 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
         recyclerView.setLayoutManager(this.layoutManager);
 
         // Starts with an empty adapter so the grid has one before the view model delivers
-        // categories through showCategories.
+        // categories through onCategoriesLoaded.
         this.categoryListAdapter = new CategoryAdapter(new ArrayList());
 
         RecyclerView adapterRecyclerView = (RecyclerView) mView.findViewById(AppIds.categoryrecyclearView);
@@ -87,14 +87,14 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
     }
 
     @Override
-    public void showCategories(List<CategoryModel> list) {
+    public void onCategoriesLoaded(List<CategoryModel> list) {
         // Each delivery replaces the adapter entirely, so the current selectedId is applied to the
         // new list.
         this.categoryListAdapter = new CategoryAdapter(list, this.selectedId);
 
         categoryListAdapter.setScreenSize(AppUtils.INSTANCE.getScreenSize(this.context));
 
-        categoryListAdapter.setListener(new CategoryAdapter.OnCategoryClickListener() {
+        categoryListAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(CategoryModel category) {
                 // No null check: the listener must be set before any category can be tapped.
@@ -108,7 +108,7 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
         LinearLayoutManager manager = this.layoutManager;
         // Scrolls so the selected category is visible. If no id matches, this falls back to the
         // first item.
-        manager.x1(findIndexOfId(list, this.selectedId));
+        manager.scrollToPosition(findIndexOfId(list, this.selectedId));
 
     }
 
@@ -130,8 +130,8 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCache();
     }
 
@@ -151,10 +151,10 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
      */
     public CategoryPickerFragment() {
         // Supplies this fragment as the view model's definition parameters
-        final class ParametersProducer extends kotlin.z.d.l_2<l.a.c.i.a> implements kotlin.z.c.a<l.a.c.i.a> {
+        final class ParametersProducer extends kotlin.jvm.internal.Lambda<org.koin.core.parameter.DefinitionParameters> implements kotlin.jvm.functions.Function0<org.koin.core.parameter.DefinitionParameters> {
             @Override
-            public final l.a.c.i.a b() {
-                return l.a.c.i.b.b(CategoryPickerFragment.this);
+            public final org.koin.core.parameter.DefinitionParameters invoke() {
+                return org.koin.core.parameter.DefinitionParametersKt.parametersOf(CategoryPickerFragment.this);
             }
 
             ParametersProducer() {
@@ -166,7 +166,7 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
 
         FragmentOwner ownerProducer = new FragmentOwner(this);
 
-        this.viewModel = kotlin.i_2.a(kotlin.l_2.NONE,
+        this.viewModel = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE,
                 new ViewModelLazyProvider(this, null, null, ownerProducer, parametersProducer));
     }
 
@@ -183,7 +183,7 @@ public final class CategoryPickerFragment extends androidx.fragment.app.c implem
             CategoryPickerFragment fragment = new CategoryPickerFragment();
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
-            fragment.b2(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Supplies this fragment as the view model owner, passing the same fragment for both parameters of
  * the companion factory.
  */
-public final class FragmentOwner extends kotlin.z.d.l_2<l.a.b.a.a> implements kotlin.z.c.a<l.a.b.a.a> {
+public final class FragmentOwner extends kotlin.jvm.internal.Lambda<org.koin.androidx.viewmodel.ViewModelOwner> implements kotlin.jvm.functions.Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
    final Fragment fragment;
 
    public FragmentOwner(Fragment fragment) {
@@ -15,9 +15,9 @@ public final class FragmentOwner extends kotlin.z.d.l_2<l.a.b.a.a> implements ko
    }
 
    @Override
-   public final l.a.b.a.a b() {
-      l.a.b.a.a.a_2 companion = l.a.b.a.a.c;
+   public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
+      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
       Fragment fragment = this.fragment;
-      return companion.a(fragment, fragment);
+      return companion.from(fragment, fragment);
    }
 }

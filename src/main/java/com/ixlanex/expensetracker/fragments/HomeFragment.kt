@@ -17,7 +17,7 @@ import com.ixlanex.expensetracker.adapters.CategoryAdapter
 import com.ixlanex.expensetracker.callbacks.ChartDataCallback
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel
 import com.ixlanex.expensetracker.databaseutils.models.dtos.CategoryExpense
-import com.ixlanex.expensetracker.databinding.FragmentHomeBinding
+import com.ixlanex.expensetracker.bindings.CategoryBinding
 import com.ixlanex.expensetracker.entities.ExpenseChartData
 import com.ixlanex.expensetracker.helpers.AnalyticsLogger
 import com.ixlanex.expensetracker.helpers.AppUtils
@@ -90,17 +90,17 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
         // empty chart.
         if (expenses == null || expenses.isEmpty()) {
             binding.chartView.visibility = View.GONE
-            binding.nodatacontainer.visibility = View.VISIBLE
+            binding.noDataContainer.visibility = View.VISIBLE
         } else {
             binding.chartView.visibility = View.VISIBLE
-            binding.nodatacontainer.visibility = View.GONE
+            binding.noDataContainer.visibility = View.GONE
             // The currency symbol is looked up on every draw, so a change in the currency setting
             // shows up on the next load.
-            chartManager.setChartData(binding.chartView, expenses, AppUtils.getCurrencySymbol(mContext))
+            chartManager.setChartData(binding.chartView, expenses, AppUtils.INSTANCE.getCurrencySymbol(mContext))
         }
     }
 
-    private lateinit var binding: FragmentHomeBinding
+    private lateinit var binding: CategoryBinding
 
     override fun onClick(v: View) {
         if (v.id == R.id.addCategoryBtn) {
@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
                 }
             }
             val ft = childFragmentManager.beginTransaction()
-            val b = AddUpdateCategoryFragment
+            val b = AddUpdateCategoryFragment.Companion
                 .newInstance(getString(R.string.add_category))
             b.setCallback(object : AddUpdateCategoryFragment.CategoryCallback {
                 override fun onCategorySaved(model: CategoryModel?) {
@@ -167,7 +167,7 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
 
         // Configure the chart
         chartManager = ExpensePieChartHelper(mContext)
-        chartManager.configureChart(binding.chartView, AppUtils.getScreenSize(mContext))
+        chartManager.configureChart(binding.chartView, AppUtils.INSTANCE.getScreenSize(mContext))
 
         viewModel.categories.observe(viewLifecycleOwner, object : Observer<List<CategoryModel>> {
             override fun onChanged(categoryModels: List<CategoryModel>) {
@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
                 // list always matches the latest categories.
                 adapter = CategoryAdapter(categoryModels)
                 adapter.setScreenSize(
-                    AppUtils.getScreenSize(
+                    AppUtils.INSTANCE.getScreenSize(
                         mContext
                     )
                 )

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,8 +40,8 @@ import java.util.Map;
 /**
  * Shows a bar chart of the expenses in the selected range together with the totals per category.
  */
-public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d {
-    private final kotlin.g_2 viewModel = kotlin.i_2.a(kotlin.l_2.SYNCHRONIZED, new ViewModelInjector(this, null, null));
+public final class OverviewFragment extends BaseFragment implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
+    private final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelInjector(this, null, null));
     private View mView;
     private ArrayList<CategoryWithExpense> listOfCategoryWithExpense;
     private Map<Integer, Integer> categoryIndexMap = new HashMap<>();
@@ -57,10 +57,10 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
         // end at that granularity.
         String endDate = DateUtils.INSTANCE.formatDate(item.getEndTime(), xValFormat);
         Calendar cal = Calendar.getInstance();
-        kotlin.z.d.k_2.d(cal, "cal");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cal, "cal");
         cal.setTimeInMillis(item.getStartTime());
         ArrayList<String> strings = new ArrayList<>();
-        List<g.c.a.a.d.c> barEntry = new ArrayList<>();
+        List<com.github.mikephil.charting.data.BarEntry> barEntry = new ArrayList<>();
         int index = 0;
         // For every field except MONTH, one extra slot for the unit before the start is put at
         // index 0. It is labelled and always stays at zero. For a daily range of Mar 03 to Mar 05
@@ -69,7 +69,7 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
             cal.add(field, -1);
             strings.add(DateUtils.INSTANCE.formatDate(cal.getTimeInMillis(),
                     xValFormat));
-            barEntry.add(new g.c.a.a.d.c(0,
+            barEntry.add(new com.github.mikephil.charting.data.BarEntry(0,
                     0.0f));
             index++;
         }
@@ -81,10 +81,10 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
             String dateLabel = DateUtils.INSTANCE.formatDate(cal.getTimeInMillis(),
                     xValFormat);
             strings.add(dateLabel);
-            barEntry.add(new g.c.a.a.d.c(index,
+            barEntry.add(new com.github.mikephil.charting.data.BarEntry(index,
                     0.0f));
             index++;
-            if (kotlin.z.d.k_2.a(dateLabel,
+            if (kotlin.jvm.internal.Intrinsics.areEqual(dateLabel,
                     endDate)) {
                 break;
             }
@@ -93,17 +93,17 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
         }
         DateAxisFormatter formatter = new DateAxisFormatter(strings);
         BarChart barChart = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart,
                 "barChart");
-        g.c.a.a.c.a xAxis = barChart.getXAxis();
-        kotlin.z.d.k_2.d(xAxis,
+        com.github.mikephil.charting.components.AxisBase xAxis = barChart.getXAxis();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(xAxis,
                 "barChart.xAxis");
-        xAxis.I(formatter);
-        BarMarkerView marker = new BarMarkerView(V1(),
+        xAxis.setValueFormatter(formatter);
+        BarMarkerView marker = new BarMarkerView(requireContext(),
                 formatter);
         marker.setChartView((BarChart) findViewCached(AppIds.barChart));
         BarChart barChart2 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart2,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart2,
                 "barChart");
         barChart2.setMarker(marker);
         // Every expense counts toward the returned sum. An expense whose formatted date is not
@@ -116,19 +116,19 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
             int pos = strings.indexOf(DateUtils.INSTANCE.formatDate(expense.getDatetime(),
                     xValFormat));
             if (pos >= 0) {
-                g.c.a.a.d.c oldRecord = barEntry.get(pos);
-                oldRecord.e(oldRecord.c() + (float) expense.getTotalAmount());
+                com.github.mikephil.charting.data.BarEntry oldRecord = barEntry.get(pos);
+                oldRecord.setY(oldRecord.getY() + (float) expense.getTotalAmount());
             }
         }
-        g.c.a.a.d.b dataSet = new g.c.a.a.d.b(barEntry,
+        com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barEntry,
                 "");
-        dataSet.y0(false);
-        g.c.a.a.d.a barData = new g.c.a.a.d.a(dataSet);
-        int[] colors = g.c.a.a.k.a.d;
-        // Passes a copy instead of the array read from g.c.a.a.k.a.d.
-        dataSet.w0(Arrays.copyOf(colors, colors.length));
+        dataSet.setDrawValues(false);
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(dataSet);
+        int[] colors = com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS;
+        // Passes a copy instead of the array read from com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS.
+        dataSet.setColors(Arrays.copyOf(colors, colors.length));
         BarChart barChart4 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart4,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart4,
                 "barChart");
         barChart4.setData(barData);
 
@@ -138,12 +138,12 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
 
     private void configureChart() {
         BarChart barChart = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart,
                 "barChart");
-        g.c.a.a.c.b description = barChart.getDescription();
-        kotlin.z.d.k_2.d(description,
+        com.github.mikephil.charting.components.ComponentBase description = barChart.getDescription();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(description,
                 "barChart.description");
-        description.g(false);
+        description.setEnabled(false);
         ((BarChart) findViewCached(AppIds.barChart)).setPinchZoom(true);
         ((BarChart) findViewCached(AppIds.barChart)).setDrawBarShadow(false);
         ((BarChart) findViewCached(AppIds.barChart)).setDrawGridBackground(false);
@@ -151,63 +151,63 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
         ((BarChart) findViewCached(AppIds.barChart)).setDrawValueAboveBar(true);
 
         BarChart barChart1 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart1,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart1,
                 "barChart");
-        g.c.a.a.c.i_2 xAxis = barChart1.getXAxis();
-        kotlin.z.d.k_2.d(xAxis,
+        com.github.mikephil.charting.components.XAxis xAxis = barChart1.getXAxis();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(xAxis,
                 "xAxis");
-        xAxis.M(g.c.a.a.c.i_2.a.BOTTOM);
-        xAxis.D(false);
-        xAxis.E(1f);
-        xAxis.F(7);
-        int textColor = androidx.core.content.a.d(V1(),
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        int textColor = androidx.core.content.ContextCompat.getColor(requireContext(),
                 R.color.catAccItemTextColor);
-        xAxis.h(textColor);
+        xAxis.setTextColor(textColor);
         BarChart barChart2 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart2,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart2,
                 "barChart");
-        g.c.a.a.c.b leftAxis = barChart2.getAxisLeft();
-        kotlin.z.d.k_2.d(leftAxis,
+        com.github.mikephil.charting.components.ComponentBase leftAxis = barChart2.getAxisLeft();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(leftAxis,
                 "barChart.axisLeft");
-        leftAxis.h(textColor);
+        leftAxis.setTextColor(textColor);
         BarChart barChart3 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart3,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart3,
                 "barChart");
-        g.c.a.a.c.b rightAxis = barChart3.getAxisRight();
-        kotlin.z.d.k_2.d(rightAxis,
+        com.github.mikephil.charting.components.ComponentBase rightAxis = barChart3.getAxisRight();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rightAxis,
                 "barChart.axisRight");
-        rightAxis.h(textColor);
+        rightAxis.setTextColor(textColor);
         BarChart barChart4 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart4,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart4,
                 "barChart");
-        barChart4.getAxisLeft().D(false);
-        ((BarChart) findViewCached(AppIds.barChart)).f(500);
+        barChart4.getAxisLeft().setDrawGridLines(false);
+        ((BarChart) findViewCached(AppIds.barChart)).animateY(500);
         BarChart barChart5 = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart5,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart5,
                 "barChart");
-        g.c.a.a.c.b legend = barChart5.getLegend();
-        kotlin.z.d.k_2.d(legend,
+        com.github.mikephil.charting.components.ComponentBase legend = barChart5.getLegend();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(legend,
                 "barChart.legend");
-        legend.g(false);
+        legend.setEnabled(false);
         ((BarChart) findViewCached(AppIds.barChart)).setFitBars(true);
     }
 
     /**
-     * Keeps the context for the layout manager built in u1.
+     * Keeps the context for the layout manager built in onViewCreated.
      */
     @Override
-    public void S0(Context context) {
-        kotlin.z.d.k_2.e(context,
+    public void onAttach(Context context) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context,
                 "context");
-        super.S0(context);
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View Z0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstance) {
-        kotlin.z.d.k_2.e(inflater,
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater,
                 "inflater");
         // attachToRoot is false because the returned view is handed back to the caller instead of
         // being added to container here.
@@ -218,50 +218,50 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
     }
 
     @Override
-    public void m(g.c.a.a.d.j_2 e,
-                  g.c.a.a.f.c h) {
+    public void onValueSelected(com.github.mikephil.charting.data.Entry e,
+                  com.github.mikephil.charting.highlight.Highlight h) {
         // A null selection is ignored. chartBounds is reused on every call instead of allocating a
         // new RectF.
         if (e == null) {
             return;
         }
         RectF bounds = chartBounds;
-        ((BarChart) findViewCached(AppIds.barChart)).X((g.c.a.a.d.c) e,
+        ((BarChart) findViewCached(AppIds.barChart)).getBarBounds((com.github.mikephil.charting.data.BarEntry) e,
                 bounds);
-        g.c.a.a.k.e_2 position = ((BarChart) findViewCached(AppIds.barChart)).H(e,
-                g.c.a.a.c.j_2.a.LEFT);
-        kotlin.z.d.k_2.d(position,
+        com.github.mikephil.charting.utils.MPPointF position = ((BarChart) findViewCached(AppIds.barChart)).getPosition(e,
+                com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(position,
                 "barChart.getPosition(e, AxisDependency.LEFT)");
-        g.c.a.a.k.e_2.e(position);
+        com.github.mikephil.charting.utils.MPPointF.recycleInstance(position);
     }
 
     @Override
-    public void r() {
+    public void onNothingSelected() {
     }
 
     @Override
-    public void u1(View view,
+    public void onViewCreated(View view,
                    Bundle savedInstanceState) {
-        kotlin.z.d.k_2.e(view,
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view,
                 "view");
-        super.u1(view,
+        super.onViewCreated(view,
                 savedInstanceState);
         AppUtils utils = AppUtils.INSTANCE;
         Float cardWidth;
         // The card width is the screen width minus the dp_50 dimension. It stays null when no
         // screen size is available, and the expense observer needs it to be non-null.
-        AppUtils.ScreenSize size = utils.getScreenSize(T1());
+        AppUtils.ScreenSize size = utils.getScreenSize(requireActivity());
         if (size != null) {
             float width = (float) size.getWidth();
-            Context requireContext = V1();
-            kotlin.z.d.k_2.d(requireContext,
+            Context requireContext = requireContext();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext,
                     "requireContext()");
             Resources r = requireContext.getResources();
             cardWidth = Float.valueOf(width - r.getDimension(R.dimen.dp_50));
         } else {
             cardWidth = null;
         }
-        AppUtils.ScreenSize size1 = utils.getScreenSize(V1());
+        AppUtils.ScreenSize size1 = utils.getScreenSize(requireContext());
         Integer barChartHeight;
         if (size1 != null) {
             // The chart takes a quarter of the screen height, for example 480 px on a 1920 px
@@ -270,40 +270,40 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
         } else {
             barChartHeight = null;
         }
-        kotlin.z.d.k_2.c(barChartHeight);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(barChartHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 barChartHeight);
         BarChart barChart = (BarChart) findViewCached(AppIds.barChart);
-        kotlin.z.d.k_2.d(barChart,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart,
                 "barChart");
         barChart.setLayoutParams(params);
         RecyclerView mRecyclerView = (RecyclerView) findViewCached(AppIds.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         RecyclerView recyclerView = (RecyclerView) findViewCached(AppIds.recyclerView);
-        kotlin.z.d.k_2.d(recyclerView,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView,
                 "recyclerView");
         recyclerView.setLayoutManager(mLayoutManager);
-        // loadData runs before either observer is registered. Both observers are tied to A0(), and
+        // loadData runs before either observer is registered. Both observers are tied to getViewLifecycleOwner(), and
         // each later emission rebuilds their state.
         getViewModel().loadData();
-        getViewModel().getCategoryList().h(A0(),
-                new t<List<CategoryModel>>() {
+        getViewModel().getCategoryList().observe(getViewLifecycleOwner(),
+                new Observer<List<CategoryModel>>() {
                     @Override
-                    public final void a(List<CategoryModel> it) {
+                    public final void onChanged(List<CategoryModel> it) {
                         // Rebuilds the category rows in list order. categoryIndexMap maps each
                         // category id to its row in listOfCategoryWithExpense. The map is only
                         // added to, never cleared.
                         listOfCategoryWithExpense = new ArrayList<>();
                         int index = 0;
-                        kotlin.z.d.k_2.d(it,
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it,
                                 "it");
                         for (Object element : it) {
                             final int itemIndex = index++;
                             // itemIndex can only go negative through int overflow. That branch
                             // always ends by throwing.
                             if (itemIndex < 0) {
-                                kotlin.v.j_2.m();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             CategoryModel item = (CategoryModel) element;
@@ -321,17 +321,17 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
         configureChart();
         // The observer captures this copy of cardWidth.
         final Float cardWidth1 = cardWidth;
-        this.getViewModel().getExpenseRange().h(A0(),
-                new t<ExpenseRange>() {
+        this.getViewModel().getExpenseRange().observe(getViewLifecycleOwner(),
+                new Observer<ExpenseRange>() {
                     @Override
-                    public final void a(ExpenseRange it) {
+                    public final void onChanged(ExpenseRange it) {
                         AppUtils app = AppUtils.INSTANCE;
-                        Context requireContext = V1();
-                        kotlin.z.d.k_2.d(requireContext,
+                        Context requireContext = requireContext();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext,
                                 "requireContext()");
                         String currencySymbol = app.getCurrencySymbol(requireContext);
 
-                        ((BarChart) findViewCached(AppIds.barChart)).i();
+                        ((BarChart) findViewCached(AppIds.barChart)).clear();
                         switch (it.getSelectedButtonId()) {
                             // The daily button shows the plain total. The other buttons show an
                             // average.
@@ -341,11 +341,9 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
                                                 "MMM dd",
                                                 Calendar.DAY_OF_MONTH);
 
-                                String sumStr = AppUtils.formatAmount$default(app,
+                                String sumStr = AppUtils.INSTANCE.format2(
                                         sum,
-                                        null,
-                                        2,
-                                        null);
+                                        "");
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(sumStr + " " + currencySymbol);
                             }
@@ -358,11 +356,9 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
                                 // The weekly average always divides by 7, however many days of the
                                 // week have passed. For example, 140 gives 20.00.
                                 double avg =  sum / 7;
-                                String sumStr = AppUtils.formatAmount$default(app,
+                                String sumStr = AppUtils.INSTANCE.format2(
                                         avg,
-                                        null,
-                                        2,
-                                        null);
+                                        "");
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(sumStr + " " + currencySymbol);
                             }
@@ -389,11 +385,9 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
                                 }
                                 diffDays += 1;
                                 double avg =  sum / diffDays;
-                                String avgStr = AppUtils.formatAmount$default(app,
+                                String avgStr = AppUtils.INSTANCE.format2(
                                         avg,
-                                        null,
-                                        2,
-                                        null);
+                                        "");
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(avgStr + " " + currencySymbol);
                             }
@@ -420,11 +414,9 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
                                 }
                                 diffMonths += 1;
                                 double avg =  sum / diffMonths;
-                                String avgStr = AppUtils.formatAmount$default(app,
+                                String avgStr = AppUtils.INSTANCE.format2(
                                         avg,
-                                        null,
-                                        2,
-                                        null);
+                                        "");
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(avgStr + " " + currencySymbol);
                             }
@@ -451,16 +443,16 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
                         }
 
                         // Categories with the highest total come first
-                        List<CategoryWithExpense> list = kotlin.v.j_2.F(listOfCategoryWithExpense,
+                        List<CategoryWithExpense> list = kotlin.collections.CollectionsKt.sortedWith(listOfCategoryWithExpense,
                                 new Comparator<CategoryWithExpense>() {
                                     @Override
                                     public final int compare(CategoryWithExpense o1,
                                                              CategoryWithExpense o2) {
-                                        return kotlin.w.a.a(o2.getTotalExpense(),
+                                        return kotlin.comparisons.ComparisonsKt.compareValues(o2.getTotalExpense(),
                                                 o1.getTotalExpense());
                                     }
                                 });
-                        kotlin.z.d.k_2.c(cardWidth1);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(cardWidth1);
                         // The width is truncated toward zero to whole pixels.
                         int cardWidthValue = (int) (cardWidth1.floatValue());
                         // totalSum is the grand total over the listed categories only. It goes to
@@ -470,7 +462,7 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
                                 cardWidthValue,
                                 currencySymbol);
                         RecyclerView recyclerView = (RecyclerView) findViewCached(AppIds.recyclerView);
-                        kotlin.z.d.k_2.d(recyclerView,
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView,
                                 "recyclerView");
                         recyclerView.setAdapter(adapter);
 
@@ -484,8 +476,8 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -498,7 +490,7 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
     }
 
     /**
-     * Returns the view for id under z0() and caches it. When z0() is null it returns null and
+     * Returns the view for id under getView() and caches it. When getView() is null it returns null and
      * caches nothing. An id that is not found is stored as null, so it is looked up again on every
      * call.
      */
@@ -508,7 +500,7 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View root = z0();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -521,12 +513,12 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
     /**
      * Resolves the view model from Koin when the lazy delegate is first read.
      */
-    public static final class ViewModelInjector extends kotlin.z.d.l_2 implements kotlin.z.c.a {
+    public static final class ViewModelInjector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         final ComponentCallbacks callbacks;
-        final l.a.c.j.a qualifier;
-        final kotlin.z.c.a parameters;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public ViewModelInjector(ComponentCallbacks callbacks, l.a.c.j.a qualifier, kotlin.z.c.a parameters) {
+        public ViewModelInjector(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.callbacks = callbacks;
             this.qualifier = qualifier;
@@ -538,11 +530,11 @@ public final class OverviewFragment extends BaseFragment implements g.c.a.a.h.d 
          * Koin scope, using the stored qualifier and parameters.
          */
         @Override
-        public final Object b() {
+        public final Object invoke() {
             ComponentCallbacks componentCallbacks = callbacks;
-            l.a.c.j.a viewModelQualifier = qualifier;
-            kotlin.z.c.a viewModelParameters = parameters;
-            return l.a.a.a.a.a.a(componentCallbacks).c().i().g(kotlin.z.d.t.b(ExpenseViewModel.class), viewModelQualifier, viewModelParameters);
+            org.koin.core.qualifier.Qualifier viewModelQualifier = qualifier;
+            kotlin.jvm.functions.Function0 viewModelParameters = parameters;
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ExpenseViewModel.class), viewModelQualifier, viewModelParameters);
         }
     }
 

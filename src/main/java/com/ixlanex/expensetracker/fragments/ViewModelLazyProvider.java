@@ -1,25 +1,25 @@
 package com.ixlanex.expensetracker.fragments;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
 import com.ixlanex.expensetracker.viewmodels.CategoryViewModel2;
 
-import kotlin.z.d.t;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer that resolves CategoryViewModel2 for the fragment; the qualifier and extras
  * producer may be null.
  */
-public final class ViewModelLazyProvider extends kotlin.z.d.l_2 implements kotlin.z.c.a {
+public final class ViewModelLazyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    final Fragment fragment;
-   final l.a.c.j.a qualifier;
-   final kotlin.z.c.a extrasProducer;
-   final kotlin.z.c.a ownerProducer;
-   final kotlin.z.c.a parametersProducer;
+   final org.koin.core.qualifier.Qualifier qualifier;
+   final kotlin.jvm.functions.Function0 extrasProducer;
+   final kotlin.jvm.functions.Function0 ownerProducer;
+   final kotlin.jvm.functions.Function0 parametersProducer;
 
-   public ViewModelLazyProvider(Fragment fragment, l.a.c.j.a qualifier, kotlin.z.c.a extrasProducer,
-                                kotlin.z.c.a ownerProducer, kotlin.z.c.a parametersProducer) {
+   public ViewModelLazyProvider(Fragment fragment, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 extrasProducer,
+                                kotlin.jvm.functions.Function0 ownerProducer, kotlin.jvm.functions.Function0 parametersProducer) {
       super(0);
       this.fragment = fragment;
       this.qualifier = qualifier;
@@ -29,10 +29,10 @@ public final class ViewModelLazyProvider extends kotlin.z.d.l_2 implements kotli
    }
 
    @Override
-   public final z b() {
+   public final ViewModel invoke() {
       // Runs only when the lazy value is first read. Producers are passed on unchanged, and the
       // view model class is fixed to CategoryViewModel2.
-      return l.a.b.a.e.a.b.a(this.fragment, this.qualifier, this.extrasProducer, this.ownerProducer,
-              t.b(CategoryViewModel2.class), this.parametersProducer);
+      return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.extrasProducer, this.ownerProducer,
+              Reflection.getOrCreateKotlinClass(CategoryViewModel2.class), this.parametersProducer);
    }
 }

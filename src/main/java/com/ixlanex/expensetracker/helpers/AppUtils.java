@@ -108,8 +108,8 @@ public final class AppUtils
             // gives -1 and throws.
             String languageCode = languageCodes[ArraysKt.indexOf(languageArr, language)];
 
-            g.f.a.b manager = g.f.a.b.f.b();
-            g.f.a.b.l(manager, context, languageCode, null, null, 12, null);
+            com.yariksoffice.lingver.Lingver manager = com.yariksoffice.lingver.Lingver.getInstance();
+            manager.setLocale(context, languageCode);
         }
     public static final class ScreenSize
     {

@@ -39,7 +39,7 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
         //this texts shows total expense at the center of pie chart
         val totalExpenseText = context.getString(R.string.total_expense)
         val textForCenter =
-            "$totalExpenseText\n${Utils.format2(totalExpense)} $currencySymbol"
+            "$totalExpenseText\n${AppUtils.INSTANCE.format2(totalExpense, "")} $currencySymbol"
         val spanStringForCenter = SpannableString(textForCenter)
         spanStringForCenter.setSpan(
             ForegroundColorSpan(Color.parseColor("#5849B8")),
@@ -62,7 +62,7 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
         return spanStringForCenter
     }
 
-    fun configureChart(chart: PieChart, screenSize: Utils.ScreenSize?) {
+    fun configureChart(chart: PieChart, screenSize: AppUtils.ScreenSize?) {
         // Side padding is a thirtieth of the screen width, for example 1080 / 10 / 3 = 36; a null
         // screenSize throws.
         val padding = screenSize!!.width / 10 / 3
@@ -98,7 +98,7 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
         chart.isHighlightPerTapEnabled = true
 
         chart.setOnChartValueSelectedListener(this)
-        chart.g(1500, g.c.a.a.a.b.b_3)
+        chart.animateY(1500, com.github.mikephil.charting.animation.Easing.EaseInOutQuad)
 
         val l = chart.legend
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
@@ -111,7 +111,7 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
             )
         )
 
-        l.F(false)
+        l.setDrawInside(false)
 
         chart.setEntryLabelColor(Color.GRAY)
         chart.setEntryLabelTextSize(10f)
@@ -144,7 +144,7 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
         for (data in expenseChartData) {
             // The percentage is rounded through format2 before parsing; that parse relies on
             // format2 giving a dot-decimal string.
-            val yValue = Utils.format2(data.percentValue).toFloat()
+            val yValue = AppUtils.INSTANCE.format2(data.percentValue, "").toFloat()
 
 
             var xValue = data.categoryName
@@ -165,43 +165,43 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
 
         val dataSet = PieDataSet(expenseValueEntries, "")
 
-        dataSet.x0(false)
-        dataSet.I0(3f)
-        dataSet.z0(g.c.a.a.k.e_2(0f, 40f))
-        dataSet.H0(5f)
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(3f)
+        dataSet.setIconsOffset(com.github.mikephil.charting.utils.MPPointF(0f, 40f))
+        dataSet.setSelectionShift(5f)
 
         // The palette is built by joining several templates; entries past its length reuse colours
         // cyclically.
         val colors = ArrayList<Int>()
 
-        for (c in ColorTemplate.e)
+        for (c in ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c)
 
-        for (c in ColorTemplate.b)
+        for (c in ColorTemplate.JOYFUL_COLORS)
             colors.add(c)
 
-        for (c in ColorTemplate.d)
+        for (c in ColorTemplate.COLORFUL_COLORS)
             colors.add(c)
 
-        for (c in ColorTemplate.a)
+        for (c in ColorTemplate.LIBERTY_COLORS)
             colors.add(c)
 
-        for (c in ColorTemplate.c)
+        for (c in ColorTemplate.PASTEL_COLORS)
             colors.add(c)
 
         colors.add(ColorTemplate.getHoloBlue())
 
-        dataSet.v0(colors)
+        dataSet.setColors(colors)
 
         val data = PieData(dataSet)
         data.setValueFormatter(PercentFormatter(chartView))
         data.setValueTextSize(11f)
-        data.v(Color.BLACK)
+        data.setValueTextColor(Color.BLACK)
         chartView.setData(data)
 
 
         // undo all highlights
-        chartView.q(null)
+        chartView.highlightValues(null)
         chartView.invalidate()
 
 
@@ -209,10 +209,10 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
 
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         //Shows the selected category's expense in a dialog
-        val selectedExpenseData = data[(h!!.g()).toInt()]
+        val selectedExpenseData = data[(h!!.x).toInt()]
         val message = context.getString(R.string.category) + ":   " + selectedExpenseData.categoryName + "\n" +
-                context.getString(R.string.expense) + ":   " + Utils.format2(selectedExpenseData.value) + " " + currencySymbol + "  " +
-                "(${Utils.format2(selectedExpenseData.percentValue)}" + "%)"
+                context.getString(R.string.expense) + ":   " + AppUtils.INSTANCE.format2(selectedExpenseData.value, "") + " " + currencySymbol + "  " +
+                "(${AppUtils.INSTANCE.format2(selectedExpenseData.percentValue, "")}" + "%)"
 
 
         val listener = object : BaseView.Listener {
@@ -223,7 +223,7 @@ class ExpensePieChartHelper(private val context: Context) : OnChartValueSelected
             // Closing the dialog clears the highlight so the same slice can be tapped again.
             override fun onDismiss() {
                 //To deselect pie slice
-                chart?.q(null)
+                chart?.highlightValues(null)
             }
 
             override fun onCancel() {

@@ -5,7 +5,7 @@ package com.ixlanex.expensetracker.services;
  * from AuthCallback.
  */
 public interface AuthManager {
-    com.facebook.e_2 getAuth();
+    com.facebook.CallbackManager getAuth();
 
     void addListener(AuthListener l);
 

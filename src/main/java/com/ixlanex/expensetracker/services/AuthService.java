@@ -4,7 +4,7 @@ import com.google.firebase.auth.AuthCredential;
 
 import java.util.Map;
 
-import kotlin.t;
+import kotlin.Unit;
 
 public interface AuthService {
     final class SingletonHolder {
@@ -28,7 +28,7 @@ public interface AuthService {
     }
 
     interface FirebaseAuthCallback {
-        void onUserSignedIn(com.google.firebase.auth.h_2 user);
+        void onUserSignedIn(com.google.firebase.auth.FirebaseUser user);
         void onAuthError(String message);
     }
 
@@ -41,16 +41,16 @@ public interface AuthService {
     void signUpWithEmail(String email,
                          String passwordHash,
                          String displayName,
-                         kotlin.z.c.a<t> onSuccess,
-                         kotlin.z.c.a<t> onAlreadyExists);
+                         kotlin.jvm.functions.Function0<Unit> onSuccess,
+                         kotlin.jvm.functions.Function0<Unit> onAlreadyExists);
 
     /**
      * Exactly one of the two lambdas is meant to receive either the profile map or an error
      * message.
      */
     void loadUserProfile(String userId,
-                         kotlin.z.c.l_2<? super Map<String, String>, t> onSuccess,
-                         kotlin.z.c.l_2<? super String, t> onFailure);
+                         kotlin.jvm.functions.Function1<? super Map<String, String>, Unit> onSuccess,
+                         kotlin.jvm.functions.Function1<? super String, Unit> onFailure);
 
     void signOut();
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixlanex.expensetracker.R;
-import com.ixlanex.expensetracker.analytics.Analytics;
+import com.ixlanex.expensetracker.helpers.AnalyticsLogger;
 import com.ixlanex.expensetracker.billing.PurchaseListener;
 
-import org.solovyev.android.checkout.e0;
-import org.solovyev.android.checkout.q;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.EmptyRequestListener;
 
-public final class BillingListener extends q<e0> {
+public final class BillingListener extends EmptyRequestListener<Purchase> {
 
     private final Context context;
     private final PurchaseListener billingCallback;
@@ -25,7 +25,7 @@ public final class BillingListener extends q<e0> {
      * codes are silent.
      */
     @Override
-    public void b(int response, Exception e) {
+    public void onError(int response, Exception e) {
         Log.d("Error", "onError: " + response);
         // e is dereferenced unconditionally, so a null exception here would throw.
         Log.d("Exception", "" + e.getMessage());
@@ -39,9 +39,9 @@ public final class BillingListener extends q<e0> {
      * On success the listener is notified before the purchase event is logged to analytics.
      */
     @Override
-    public void a(e0 product) {
+    public void onSuccess(Purchase product) {
         Log.d("Success", "onSuccess: ");
         billingCallback.onPurchaseComplete(product);
-        Analytics.INSTANCE.logEvent("app_purchased");
+        AnalyticsLogger.Analytics.logEvent("app_purchased");
     }
 }

@@ -25,17 +25,17 @@ class ETFirebaseMessegingService: FirebaseMessagingService(){
                 // may run elsewhere.
                 currentActivity!!.runOnUiThread {
 
-                    DialogHelper.showAlert(
+                    DialogHelper.showDialog(
                         currentActivity,
                         null,
-                        notification!!.a(),
+                        notification!!.body,
                         currentActivity.getString(R.string.ok),
                         null,
                         null,
                         null)
                 }
 
-                AnalyticsLogger.logEvent("pn_viewed: ${notification!!.a()}")
+                AnalyticsLogger.logEvent("pn_viewed: ${notification!!.body}")
             }else{
 
                 // With no notification payload, only data messages carrying both "message" and
@@ -55,7 +55,7 @@ class ETFirebaseMessegingService: FirebaseMessagingService(){
                             // from the data map.
                             currentActivity!!.runOnUiThread {
 
-                                DialogHelper.showAlert(
+                                DialogHelper.showDialog(
                                     currentActivity,
                                     null,
                                     message,

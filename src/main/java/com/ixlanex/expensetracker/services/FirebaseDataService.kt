@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.c
-import com.google.firebase.auth.d
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.StorageException
@@ -20,7 +20,7 @@ class FirebaseDataService(private val context: Context) : AuthService{
 
     override fun signOut() {
         if (firebaseAuth != null) {
-            firebaseAuth.f()
+            firebaseAuth.signOut()
         }
     }
 
@@ -71,13 +71,13 @@ class FirebaseDataService(private val context: Context) : AuthService{
     }
 
     override fun signInWithCredential(
-        credential: c?,
+        credential: AuthCredential?,
         callback: AuthService.FirebaseAuthCallback?
     ) {
-        firebaseAuth!!.e(credential!!)
-            .addOnCompleteListener(context as Activity) { task: Task<d> ->
-                if (task.s()) {
-                    val user = task.result!!.z()
+        firebaseAuth!!.signInWithCredential(credential!!)
+            .addOnCompleteListener(context as Activity) { task: Task<AuthResult> ->
+                if (task.isSuccessful) {
+                    val user = task.result!!.user
                     callback!!.onUserSignedIn(user)
                 } else {
                     callback!!.onAuthError(context.getString(R.string.Authentication_with_Firebase_is_failed))

@@ -33,9 +33,9 @@ public final class GoogleSignInHelper implements SignInService {
     @Override
     public void initClient() {
         // The client is rebuilt on every call, replacing any earlier one held in signInClient.
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.v);
-        builder.d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
+        builder.requestEmail();
         GoogleSignInOptions gso = builder.build();
         signInClient = GoogleSignIn.getClient(context, gso);
     }
@@ -49,9 +49,9 @@ public final class GoogleSignInHelper implements SignInService {
             // A null account throws NullPointerException here, which the catch below does not
             // handle.
             Objects.requireNonNull(account);
-            // Only the value from account.N() is passed as the token; the second argument is null.
+            // Only the value from account.getIdToken() is passed as the token; the second argument is null.
             AuthCredential credential = GoogleAuthProvider.getCredential(
-                    account.N(), null);
+                    account.getIdToken(), null);
             callback.onCredential(credential);
         } catch (ApiException e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ class ProgressDialogHelper(private val mContext: Context):DialogListener{
         val progressView: AVLoadingIndicatorView = layout.findViewById(R.id.progressView)
         val progressMessageTextView: TextView = layout.findViewById(R.id.progressMessageTv)
         progressMessageTextView.text = message
-        progressView.h()
+        progressView.show()
         dialog?.setContentView(layout)
         // The dialog cannot be cancelled by the user; only onDismiss closes it.
         dialog?.setCancelable(false)

@@ -14,25 +14,25 @@ class PurchaseChecker(private val context: Context) : PurchaseListener, Inventor
 
     override fun onLoaded(products: Inventory.Products) {
         if (!products.get("inapp").isPurchased(productId)) {
-            application.proUnlocked = false
-            application.trackingEnabled = true
+            application.isProUnlocked = false
+            application.setTrackingEnabled(true)
 
             return
         }
 
-        application.proUnlocked = true
+        application.isProUnlocked = true
     }
 
     override fun onPurchaseComplete(purchase: Purchase?) {
-        application.proUnlocked = true
+        application.isProUnlocked = true
 
         if (purchase?.sku == productId) {
             AnalyticsLogger.Analytics.logEvent("app_purchased")
-            application.trackingEnabled = false
+            application.setTrackingEnabled(false)
         }
     }
 
     override fun onPurchaseError(message: String?) {
-        AppUtils.showToast(context, message!!)
+        AppUtils.INSTANCE.showToast(context, message!!)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.ixlanex.expensetracker.databaseutils.models.AccountModel;
 
-import h.a.n;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface AccountDao {
     /**
      * Loads every account once per subscription.
      */
-    n<List<AccountModel>> getAll();
+    Single<List<AccountModel>> getAll();
 
     void deleteAll();
 
@@ -35,5 +35,5 @@ public interface AccountDao {
     /**
      * Looks up one account by id; emits an error when no row matches.
      */
-    n<AccountModel> getById(int id);
+    Single<AccountModel> getById(int id);
 }

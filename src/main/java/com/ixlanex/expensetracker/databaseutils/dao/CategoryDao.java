@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 
-import h.a.n;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -27,5 +27,5 @@ public interface CategoryDao {
 
     void deleteAll();
 
-    n<List<CategoryModel>> getAll();
+    Single<List<CategoryModel>> getAll();
 }

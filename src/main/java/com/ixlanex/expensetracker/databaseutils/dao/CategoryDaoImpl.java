@@ -3,18 +3,18 @@ package com.ixlanex.expensetracker.databaseutils.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.o;
-import androidx.room.r;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 
-import f.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h.a.n;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,105 +26,105 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl implements CategoryDao {
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final c<CategoryModel> __insertionAdapterOfCategoryModel;
+    private final EntityInsertionAdapter<CategoryModel> __insertionAdapterOfCategoryModel;
 
-    private final c<CategoryModel> __insertionAdapterOfCategoryModel_1;
+    private final EntityInsertionAdapter<CategoryModel> __insertionAdapterOfCategoryModel_1;
 
-    private final b<CategoryModel> __deletionAdapterOfCategoryModel;
+    private final EntityDeletionOrUpdateAdapter<CategoryModel> __deletionAdapterOfCategoryModel;
 
-    private final b<CategoryModel> __updateAdapterOfCategoryModel;
+    private final EntityDeletionOrUpdateAdapter<CategoryModel> __updateAdapterOfCategoryModel;
 
-    private final r __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public CategoryDaoImpl(j_2 __db) {
+    public CategoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCategoryModel = new c<CategoryModel>(__db) {
+        this.__insertionAdapterOfCategoryModel = new EntityInsertionAdapter<CategoryModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) makes id 0 auto-assign a key; an existing nonzero id replaces that
                 // row.
                 return "INSERT OR REPLACE INTO `category` (`id`,`category_name`,`icon_name`,`notremovable`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, CategoryModel value) {
-                stmt.U(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, CategoryModel value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getIcon() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getIcon());
+                    stmt.bindString(3, value.getIcon());
                 }
-                stmt.U(4, value.getNotremovable());
+                stmt.bindLong(4, value.getNotremovable());
             }
         };
-        this.__insertionAdapterOfCategoryModel_1 = new c<CategoryModel>(__db) {
+        this.__insertionAdapterOfCategoryModel_1 = new EntityInsertionAdapter<CategoryModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rejects an existing nonzero id instead of overwriting it.
                 return "INSERT OR ABORT INTO `category` (`id`,`category_name`,`icon_name`,`notremovable`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, CategoryModel value) {
-                stmt.U(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, CategoryModel value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getIcon() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getIcon());
+                    stmt.bindString(3, value.getIcon());
                 }
-                stmt.U(4, value.getNotremovable());
+                stmt.bindLong(4, value.getNotremovable());
             }
         };
-        this.__deletionAdapterOfCategoryModel = new b<CategoryModel>(__db) {
+        this.__deletionAdapterOfCategoryModel = new EntityDeletionOrUpdateAdapter<CategoryModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `category` WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, CategoryModel value) {
-                stmt.U(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, CategoryModel value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfCategoryModel = new b<CategoryModel>(__db) {
+        this.__updateAdapterOfCategoryModel = new EntityDeletionOrUpdateAdapter<CategoryModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `category` SET `id` = ?,`category_name` = ?,`icon_name` = ?,`notremovable` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, CategoryModel value) {
-                stmt.U(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, CategoryModel value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getIcon() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getIcon());
+                    stmt.bindString(3, value.getIcon());
                 }
-                stmt.U(4, value.getNotremovable());
+                stmt.bindLong(4, value.getNotremovable());
                 // Repeats the id as the WHERE key; it must equal parameter 1.
-                stmt.U(5, value.getId());
+                stmt.bindLong(5, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteAll = new r(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM category";
                 return _query;
             }
@@ -133,67 +133,67 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         // The transaction begins after the statement is acquired, and finally releases the
         // statement whether or not the delete succeeds.
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.w();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insert(CategoryModel categoryModel) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Replace semantics: inserting an existing id overwrites that category.
-            __insertionAdapterOfCategoryModel.h(categoryModel);
-            __db.t();
+            __insertionAdapterOfCategoryModel.insert(categoryModel);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(CategoryModel CategoryModel) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfCategoryModel.h(CategoryModel);
-            __db.t();
+            __updateAdapterOfCategoryModel.handle(CategoryModel);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(CategoryModel CategoryModel) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfCategoryModel.h(CategoryModel);
-            __db.t();
+            __deletionAdapterOfCategoryModel.handle(CategoryModel);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(CategoryModel... CategoryModel) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Abort semantics: any conflicting id rolls back the whole batch.
-            __insertionAdapterOfCategoryModel_1.i(CategoryModel);
-            __db.t();
+            __insertionAdapterOfCategoryModel_1.insert(CategoryModel);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -201,12 +201,12 @@ public final class CategoryDaoImpl implements CategoryDao {
     public LiveData<Integer> countCategories() {
         // Rows with a NULL `category_name` are not counted.
         final String _sql = "SELECT COUNT(category_name) FROM category";
-        final m _statement = m.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Reruns whenever the `category` table changes.
-        return __db.i().d(new String[]{"category"}, false, new Callable<Integer>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = androidx.room.u.c.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -230,24 +230,24 @@ public final class CategoryDaoImpl implements CategoryDao {
             protected void finalize() {
                 // Frees the pooled query only at garbage collection, since the LiveData may rerun
                 // it.
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public n<List<CategoryModel>> getAll() {
+    public Single<List<CategoryModel>> getAll() {
         final String _sql = "Select * from category";
-        final m _statement = m.f(_sql, 0);
-        return o.c(new Callable<List<CategoryModel>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<CategoryModel>>() {
             @Override
             public List<CategoryModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.u.c.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.u.b.b(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.u.b.b(_cursor, "category_name");
-                    final int _cursorIndexOfIcon = androidx.room.u.b.b(_cursor, "icon_name");
-                    final int _cursorIndexOfNotremovable = androidx.room.u.b.b(_cursor, "notremovable");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+                    final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_name");
+                    final int _cursorIndexOfNotremovable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notremovable");
                     // Sized from the cursor's row count; an empty table gives an empty list.
                     final List<CategoryModel> _result = new ArrayList<CategoryModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -272,7 +272,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 
             @Override
             protected void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.ixlanex.expensetracker.databaseutils.dao;
 
 import com.ixlanex.expensetracker.databaseutils.models.dtos.CategoryExpense;
 
-import h.a.n;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ public interface CategoryExpenseDao {
      * start and endDate are passed as longs; their unit is whatever the implementation compares
      * them against.
      */
-    h.a.f_2<List<CategoryExpense>> getCategoryExpenses(long start, long endDate);
+    io.reactivex.Flowable<List<CategoryExpense>> getCategoryExpenses(long start, long endDate);
 
-    n<List<CategoryExpense>> getAllCategoryExpenses();
+    Single<List<CategoryExpense>> getAllCategoryExpenses();
 
-    h.a.f_2<List<CategoryExpense>> observeCategoryExpenses(long start, long endDate);
+    io.reactivex.Flowable<List<CategoryExpense>> observeCategoryExpenses(long start, long endDate);
 
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
  * Every write runs inside its own transaction on the shared RoomDatabase, so a failed statement
  * rolls back and leaves no partial row.
  */
-public final class ScheduledExpenseDaoImpl implements CategoryDao2 {
+public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;

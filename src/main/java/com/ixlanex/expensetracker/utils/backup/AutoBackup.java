@@ -1,6 +1,8 @@
 package com.ixlanex.expensetracker.utils.backup;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -14,11 +16,12 @@ import com.ixlanex.expensetracker.helpers.Preferences;
 import com.ixlanex.expensetracker.services.ConnectivityChecker;
 import com.ixlanex.expensetracker.services.FirebaseDataService;
 
-import h.a.n;
+import io.reactivex.Single;
 
-import h.a.u.e_2;
-import h.a.u.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function4;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import kotlin.Unit;
@@ -38,23 +41,23 @@ public final class AutoBackup
          * null on error.
          */
         public final void computeDataSignature(@NotNull Context context, @NotNull Function1<? super String, Unit> callback) {
-            AppDatabase database = DatabaseProvider.Companion.getContext(context).getDatabase();
-            h.a.t.b disposables = new h.a.t.b();
-            n<List<CategoryExpense>> expenses = database.expenseDao().getCategoryExpenses();
-            n<List<ExpenseModel>> scheduled = database.scheduledExpenseDao().getAllExpenses();
-            n<List<CategoryModel>> categories = database.categoryDao().getAllCategories();
-            n<List<AccountModel>> accounts = database.accountDao().getAllAccounts();
+            AppDatabase database = DatabaseProvider.Companion.getInstance(context).getDatabase();
+            io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+            Single<List<CategoryExpense>> expenses = database.expenseDao().getCategoryExpenses();
+            Single<List<ExpenseModel>> scheduled = database.expenseDao().getAllExpenses();
+            Single<List<CategoryModel>> categories = database.categoryDao().getAll();
+            Single<List<AccountModel>> accounts = database.accountDao().getAll();
             SignatureCombiner combiner = SignatureCombiner.INSTANCE;
-            n subscribed = n.n(expenses, scheduled, categories, accounts, combiner).m(h.a.x.a.b());
+            Single subscribed = Single.zip(expenses, scheduled, categories, accounts, combiner).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-            n observed = subscribed.h(h.a.s.b.a.a());
+            Single observed = subscribed.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-            e_2 onSuccess = new OnSignatureReady(callback, disposables);
-            e_2 onError = new OnSignatureError(callback, disposables);
+            Consumer onSuccess = new OnSignatureReady(callback, disposables);
+            Consumer onError = new OnSignatureError(callback, disposables);
 
             // The container is disposed in both result handlers, ending the query subscriptions
             // after the first result.
-            disposables.c(observed.k(onSuccess, onError));
+            disposables.add(observed.subscribe(onSuccess, onError));
         }
 
         // Signed-in users with a connection get a silent backup once enough new expenses are recorded.
@@ -77,8 +80,8 @@ public final class AutoBackup
                 int defaultThreshold = preferences.getInt("expense_count_needed_for_auto_backup", 50);
                 int savedCount = preferences.getInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", defaultThreshold);
 
-                (new h.a.t.b()).c(DatabaseProvider.Companion.getContext(context).getDatabase().scheduledExpenseDao().getExpenseCount()
-                        .m(h.a.x.a.b()).k(new OnExpenseCountChanged(savedCount, context, userId, preferences, defaultThreshold),
+                (new io.reactivex.disposables.CompositeDisposable()).add(DatabaseProvider.Companion.getInstance(context).getDatabase().expenseDao().getExpenseCount()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new OnExpenseCountChanged(savedCount, context, userId, preferences, defaultThreshold),
                                         IgnoreError.INSTANCE));
             }
         }
@@ -87,12 +90,12 @@ public final class AutoBackup
         }
 
         // Joins the encoded tables into one signature; empty when there are no expenses.
-        static final class SignatureCombiner implements f_2
+        static final class SignatureCombiner implements Function4
         {
             public static final AutoBackup.SignatureCombiner INSTANCE;
 
             @Override
-            public Object a(Object first, Object second, Object third, Object fourth) {
+            public Object apply(Object first, Object second, Object third, Object fourth) {
                 return combine((List) first, (List) second, (List) third, (List) fourth);
             }
 
@@ -119,48 +122,73 @@ public final class AutoBackup
             }
         }
 
-        static final class OnSignatureReady<T> implements e_2<String>
+        // One line of comma-joined fields per row, as Base64 text, which has no "|"; "" for no rows.
+        static final class SignatureEncoder
+        {
+            public static final AutoBackup.SignatureEncoder INSTANCE = new AutoBackup.SignatureEncoder();
+
+            public final String encode(@NotNull List<?> rows) {
+                StringBuilder text = new StringBuilder();
+                for (Object row : rows) {
+                    Object[] fields;
+                    if (row instanceof ExpenseModel) {
+                        ExpenseModel e = (ExpenseModel) row;
+                        fields = new Object[] {e.getId(), e.getCategoryId(), e.getAccountId(), e.getAmount(), e.getDatetime(), e.getNote()};
+                    } else if (row instanceof CategoryModel) {
+                        CategoryModel c = (CategoryModel) row;
+                        fields = new Object[] {c.getId(), c.getName(), c.getIcon(), c.getNotremovable()};
+                    } else {
+                        AccountModel a = (AccountModel) row;
+                        fields = new Object[] {a.getId(), a.getName(), a.getIcon(), a.getAmount(), a.getNotremovable()};
+                    }
+                    text.append(TextUtils.join(",", fields)).append('\n');
+                }
+                return Base64.encodeToString(text.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            }
+        }
+
+        static final class OnSignatureReady<T> implements Consumer<String>
         {
             final Function1 callback;
 
-            final h.a.t.b disposables;
+            final io.reactivex.disposables.CompositeDisposable disposables;
 
             @Override
-            public final void g(String it) {
+            public final void accept(String it) {
                 // The callback runs before disposal so the result is delivered while the
                 // subscription is still alive.
                 callback.invoke(it);
-                disposables.d();
+                disposables.dispose();
             }
 
-            OnSignatureReady(Function1 callback, h.a.t.b disposables) {
+            OnSignatureReady(Function1 callback, io.reactivex.disposables.CompositeDisposable disposables) {
                 this.callback = callback;
                 this.disposables = disposables;
             }
 
         }
 
-        static final class OnSignatureError<T> implements e_2<Throwable>
+        static final class OnSignatureError<T> implements Consumer<Throwable>
         {
             final Function1 callback;
-            final h.a.t.b disposables;
+            final io.reactivex.disposables.CompositeDisposable disposables;
             @Override
-            public final void g(Throwable it) {
+            public final void accept(Throwable it) {
                 // Null tells the callback that no signature could be built; it must treat null as
                 // failure.
                 callback.invoke((Object)null);
                 //noinspection CallToPrintStackTrace
                 it.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(it);
-                disposables.d();
+                disposables.dispose();
             }
-            OnSignatureError(Function1 callback, h.a.t.b disposables) {
+            OnSignatureError(Function1 callback, io.reactivex.disposables.CompositeDisposable disposables) {
                 this.callback = callback;
                 this.disposables = disposables;
             }
         }
 
-        static final class OnExpenseCountChanged<T> implements e_2<Integer>
+        static final class OnExpenseCountChanged<T> implements Consumer<Integer>
         {
             final int savedCount;
 
@@ -173,7 +201,7 @@ public final class AutoBackup
             final int neededCount;
 
             @Override
-            public final void g(Integer it) {
+            public final void accept(Integer it) {
                 // Only a count strictly above the saved mark starts a backup; equal does not.
                 if (it > savedCount) {
                     AutoBackup.INSTANCE.computeDataSignature(context, new BackupUploadCallback(this, it));
@@ -245,11 +273,11 @@ public final class AutoBackup
             }
         }
 
-        static final class IgnoreError<T> implements e_2<Throwable> {
+        static final class IgnoreError<T> implements Consumer<Throwable> {
             public static final AutoBackup.IgnoreError INSTANCE;
 
             @Override
-            public final void g(Throwable it2) {
+            public final void accept(Throwable it2) {
                 // Count query failures are logged and reported only; no backup is tried and the
                 // saved count is unchanged.
                 it2.printStackTrace();

@@ -1,0 +1,7 @@
+package com.ixlanex.expensetracker.fragments
+
+interface ViewInitializer {
+    fun initViews() {}
+
+    fun onDataReady()
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's PercentFormatter (com.github.mikephil.charting).
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import java.util.Locale;
+
+public class PercentFormatter extends ValueFormatter {
+    public PercentFormatter(PieChart chart) {}
+
+    @Override
+    public String getFormattedValue(float value) { return String.format(Locale.US, "%.1f %%", value); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's MPPointF (com.github.mikephil.charting).
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x, y;
+
+    public MPPointF(float x, float y) { this.x = x; this.y = y; }
+
+    public static void recycleInstance(MPPointF instance) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth's com.google.firebase.auth.AuthCredential: a provider and its token.
+package com.google.firebase.auth;
+
+public class AuthCredential {
+    final String provider, token;
+
+    AuthCredential(String provider, String token) {
+        this.provider = provider;
+        this.token = token;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AVLoadingIndicatorView (com.wang.avi): a plain view that shows or hides itself.
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AVLoadingIndicatorView extends View {
+    public AVLoadingIndicatorView(Context context) { super(context); }
+
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+
+    public void show() { setVisibility(VISIBLE); }
+
+    public void hide() { setVisibility(GONE); }
+}
