@@ -5,7 +5,12 @@ import com.ixlanex.expensetracker.helpers.BillingManager;
 import com.ixlanex.expensetracker.helpers.LazyArg;
 import com.ixlanex.expensetracker.helpers.Preferences;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.koin.core.context.GlobalContextExtKt;
 
@@ -27,5 +32,16 @@ public final class TestApp {
         factory.setAccessible(true);
         instance.set(DatabaseProvider.Companion, null);
         creator.set(DatabaseProvider.Companion, factory.get(null));
+    }
+
+    /** Runs the main looper until the condition holds (background Rx work included), or fails. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
     }
 }
