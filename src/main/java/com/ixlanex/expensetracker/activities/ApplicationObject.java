@@ -109,11 +109,13 @@ public final class ApplicationObject extends MultiDexApplication implements Appl
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Cleared on pause, so a paused activity is not handed out.
         this.currentActivity = null;
+        this.markBackground();
     }
 
     public void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.currentActivity = activity;
+        this.markForeground();
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
