@@ -22,7 +22,6 @@ import java.util.Locale
 class MainFragment : BaseFragment() {
     private lateinit var binding: DateRangeBinding
     private val expenseViewModel: ExpenseViewModel by inject()
-    private val homeFragment = HomeFragment()
     private val anchor: Calendar = Calendar.getInstance()
     private var selectedButtonId = R.id.dailyRangeBtn
 
@@ -33,7 +32,7 @@ class MainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pages = listOf(homeFragment, OverviewFragment())
+        val pages = listOf(HomeFragment(), OverviewFragment())
         binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = pages[position]
             override fun getCount() = pages.size
@@ -93,7 +92,8 @@ class MainFragment : BaseFragment() {
         for (button in listOf(binding.dailyRangeBtn, binding.weeklyRangeBtn, binding.monthlyRangeBtn, binding.yearlyRangeBtn)) {
             button.isSelected = button.id == selectedButtonId
         }
-        if (homeFragment.isAdded) homeFragment.loadDateRange(start.timeInMillis, end.timeInMillis)
+        // The pager's own HomeFragment, which after a re-creation is the restored one.
+        childFragmentManager.fragments.filterIsInstance<HomeFragment>().forEach { it.loadDateRange(start.timeInMillis, end.timeInMillis) }
         expenseViewModel.setDateRange(start.timeInMillis, end.timeInMillis, selectedButtonId)
     }
 }

@@ -54,7 +54,7 @@ class MainActivity : BaseActivity() {
                 else -> finish()
             }
         })
-        if (savedInstanceState == null) goHome()
+        if (savedInstanceState == null) goHome() else title = savedInstanceState.getCharSequence("title")
         val billing = BillingManager.getInstance(this)!!
         billing.startCheckout()
         billing.loadInventory(PurchaseChecker(this), (application as ApplicationObject).removeAdsProductId)
@@ -63,6 +63,11 @@ class MainActivity : BaseActivity() {
         intent.getStringExtra("message")?.let {
             DialogHelper.showDialog(this, null, it, getString(R.string.ok), null, null, null)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putCharSequence("title", title)
     }
 
     private fun onDrawerItemSelected(id: Int) {
