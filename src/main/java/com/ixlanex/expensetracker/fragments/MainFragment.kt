@@ -41,7 +41,7 @@ class MainFragment : BaseFragment() {
             binding.viewPager.currentItem = if (it.itemId == R.id.overview_tab) 1 else 0
             true
         }
-        for (button in listOf(binding.dailyRangeBtn, binding.weeklyRangeBtn, binding.monthlyRangeBtn, binding.yearlyRangeBtn)) {
+        for (button in periodButtons()) {
             button.setOnClickListener {
                 selectedButtonId = it.id
                 anchor.timeInMillis = System.currentTimeMillis()
@@ -53,6 +53,9 @@ class MainFragment : BaseFragment() {
         // After the first layout, when the pager has added the home fragment.
         view.post { refresh() }
     }
+
+    private fun periodButtons() =
+        listOf(binding.dailyRangeBtn, binding.weeklyRangeBtn, binding.monthlyRangeBtn, binding.yearlyRangeBtn)
 
     private fun field() = when (selectedButtonId) {
         R.id.weeklyRangeBtn -> Calendar.WEEK_OF_YEAR
@@ -89,7 +92,7 @@ class MainFragment : BaseFragment() {
         val format = SimpleDateFormat(pattern, Locale.getDefault())
         binding.dateTv.text = if (field() == Calendar.WEEK_OF_YEAR)
             format.format(start.time) + " - " + format.format(end.time) else format.format(start.time)
-        for (button in listOf(binding.dailyRangeBtn, binding.weeklyRangeBtn, binding.monthlyRangeBtn, binding.yearlyRangeBtn)) {
+        for (button in periodButtons()) {
             button.isSelected = button.id == selectedButtonId
         }
         // The pager's own HomeFragment, which after a re-creation is the restored one.
