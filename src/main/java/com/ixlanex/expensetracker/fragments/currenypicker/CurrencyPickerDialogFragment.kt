@@ -22,6 +22,7 @@ class CurrencyPickerDialogFragment : PreferenceDialogFragmentCompat() {
         list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, currencies)
         list.setItemChecked(AppUtils.INSTANCE.getCurrencyIndex(requireContext()), true)
         list.setOnItemClickListener { _, _, position, _ ->
+            // The cast makes Kotlin read Companion as the static holder, not the nested class.
             (Preferences.Companion as Preferences.Companion).getInstance(requireContext())!!.putString(preference.key, currencies[position])
             dismiss()
         }
