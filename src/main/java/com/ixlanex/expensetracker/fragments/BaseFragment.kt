@@ -69,9 +69,7 @@ abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
 
     override fun onDataReady() {}
 
-    private val checker by lazy { ConnectivityChecker(requireActivity()) }
-
-    override fun isProcessing() = checker.isReady()
+    override fun isProcessing() = ConnectivityChecker(requireActivity()).isReady()
 
     /** Redraws the toolbar's menu; the drawer and navigation stay as the screen set them. */
     fun updateToolbar() = requireActivity().invalidateOptionsMenu()
