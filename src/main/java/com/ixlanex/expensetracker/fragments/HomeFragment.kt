@@ -134,8 +134,6 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
                     list?.add(model!!)
                     viewModel.categories.value = list
                     b.dismiss()
-                    // The saved model has no id yet (insert does not return it): reload the strip.
-                    viewModel.loadCategories()
                 }
             })
             b.show(ft, AddUpdateCategoryFragment::class.java.name)

@@ -35,15 +35,14 @@ class ExpenseViewModel(context: Context) : ViewModel() {
         loadData()
     }
 
-    /** Categories first, so their rows exist before the range's expenses arrive. */
+    /** Categories first, so their rows exist before the range's expenses arrive; both again on every change. */
     fun loadData() {
         val start = startTime
         val end = endTime
         val buttonId = selectedButtonId
         loading?.dispose()
-        loading = database.categoryDao().all
-            .doOnSuccess { categoryList.postValue(it) }
-            .flatMapPublisher { database.categoryExpenseDao().observeCategoryExpenses(start, end) }
+        loading = database.categoryExpenseDao().observeCategoryExpenses(start, end)
+            .concatMapSingle { rows -> database.categoryDao().all.doOnSuccess { categoryList.postValue(it) }.map { rows } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ expenseRange.value = ExpenseRange(start, end, it, buttonId) }, { it.printStackTrace() })

@@ -2,7 +2,7 @@ package com.ixlanex.expensetracker.viewmodels
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.ixlanex.expensetracker.callbacks.ChartDataCallback
 import com.ixlanex.expensetracker.databaseutils.appDatabase
@@ -23,8 +23,9 @@ class HomeFragmentViewModel(context: Context, private val callback: ChartDataCal
     private val disposables = CompositeDisposable()
     private var expenses: Disposable? = null
 
-    val categories = MutableLiveData<List<CategoryModel>>()
     val categoryCount: LiveData<Int> = database.categoryDao().countCategories()
+    /** Taken again whenever the count changes, as when the default categories land after the first read. */
+    val categories = MediatorLiveData<List<CategoryModel>>().apply { addSource(categoryCount) { loadCategories() } }
 
     fun loadCategories() {
         disposables.add(database.categoryDao().all

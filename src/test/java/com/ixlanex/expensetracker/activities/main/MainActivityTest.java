@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -28,6 +31,8 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.TestApp;
 import com.ixlanex.expensetracker.activities.ApplicationObject;
+import com.ixlanex.expensetracker.databaseutils.AppDatabase;
+import com.ixlanex.expensetracker.databaseutils.AppDatabases;
 import com.ixlanex.expensetracker.fragments.CategoryFragment;
 import com.ixlanex.expensetracker.fragments.HomeFragment;
 import com.ixlanex.expensetracker.fragments.MainFragment;
@@ -39,8 +44,12 @@ import com.ixlanex.expensetracker.viewmodel.ExpenseViewModel;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -166,6 +175,40 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.title_home), activity.getTitle().toString());
         TestApp.waitFor(() -> range().getSelectedButtonId() == R.id.dailyRangeBtn);
         assertRange(day, Calendar.DAY_OF_YEAR, R.id.dailyRangeBtn, format("dd MMM yyyy", day));
+    }
+
+    @Test
+    public void freshDatabaseShowsTheDefaultCategoriesInTheStripAndTheOverview() throws Exception {
+        // A write held from the first open keeps the default rows back until the screen has read
+        // once; the screen's tables are watched from that open on, so their landing is seen.
+        AppDatabase db = AppDatabases.appDatabase(RuntimeEnvironment.getApplication());
+        db.getInvalidationTracker().addObserver(new InvalidationTracker.Observer("category", "expense") {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+            }
+        });
+        CountDownLatch begun = new CountDownLatch(1), read = new CountDownLatch(1);
+        new Thread(() -> {
+            SupportSQLiteDatabase held = db.getOpenHelper().getWritableDatabase();
+            held.beginTransaction();
+            begun.countDown();
+            try {
+                read.await();
+            } catch (InterruptedException ignored) {
+            }
+            held.endTransaction();
+        }).start();
+        begun.await();
+        start(null);
+        TestApp.waitFor(() -> range() != null && range().getSelectedButtonId() == R.id.dailyRangeBtn);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Fragment page : screen().getChildFragmentManager().getFragments()) {
+            lists.add(page.requireView().findViewById(R.id.recyclerView));
+        }
+        assertEquals(2, lists.size());
+        for (RecyclerView list : lists) TestApp.waitFor(() -> list.getAdapter() != null);
+        read.countDown();
+        for (RecyclerView list : lists) TestApp.waitFor(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @Test
