@@ -48,11 +48,7 @@ class MainActivity : BaseActivity() {
         }
         // Screens without their own back callback return home; back on home leaves.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = when {
-                drawerLayout.isDrawerOpen(GravityCompat.START) -> drawerLayout.closeDrawer(GravityCompat.START)
-                !isHomeShown() -> goHome()
-                else -> finish()
-            }
+            override fun handleOnBackPressed() = if (!isHomeShown()) goHome() else finish()
         })
         if (savedInstanceState == null) goHome() else title = savedInstanceState.getCharSequence("title")
         val billing = BillingManager.getInstance(this)!!
@@ -63,6 +59,11 @@ class MainActivity : BaseActivity() {
         intent.getStringExtra("message")?.let {
             DialogHelper.showDialog(this, null, it, getString(R.string.ok), null, null, null)
         }
+    }
+
+    /** An open drawer closes first, before any screen's back callback. */
+    override fun onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawer(GravityCompat.START) else super.onBackPressed()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

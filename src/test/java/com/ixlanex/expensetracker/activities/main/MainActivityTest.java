@@ -228,13 +228,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerOpensCategoriesAndTheLicensePageAndBackReturnsHome() {
+    public void drawerOpensCategoriesAndTheLicensePageAndBackClosesItOrReturnsHome() {
         start(null);
         DrawerLayout drawerLayout = activity.getDrawerLayout();
         drawer(R.id.nav_categories);
         assertTrue(screen() instanceof CategoryFragment);
         assertEquals(activity.getString(R.string.title_categories), activity.getTitle().toString());
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        navigationButton().performClick();
+        frames();
+        activity.onBackPressed();
+        frames();
+        assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(screen() instanceof CategoryFragment);
+        activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen() instanceof MainFragment);
 
@@ -251,10 +257,10 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         frames();
         assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START));
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.onBackPressed();
         frames();
         assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 
