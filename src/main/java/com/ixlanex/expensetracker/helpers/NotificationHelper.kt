@@ -51,9 +51,8 @@ object NotificationHelper {
         if (intent==null){
             //Intent to open MainActivity when notification is clicked
             val mainIntent = Intent(context, MainActivity::class.java)
-            // Request code 0 is reused for every notification, so all the default intents refer to
-            // the same PendingIntent.
-            val activity = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_ONE_SHOT)
+            // A request code of its own gives each notification its own PendingIntent.
+            val activity = PendingIntent.getActivity(context, Random.nextInt(), mainIntent, PendingIntent.FLAG_ONE_SHOT)
             builder.setContentIntent(activity)
 
         }else {

@@ -10,6 +10,7 @@ import com.ixlanex.expensetracker.activities.main.MainActivity
 import com.ixlanex.expensetracker.helpers.AnalyticsLogger
 import com.ixlanex.expensetracker.helpers.DialogHelper
 import com.ixlanex.expensetracker.helpers.NotificationHelper
+import kotlin.random.Random
 
 class ETFirebaseMessegingService: FirebaseMessagingService(){
     override fun onMessageReceived(remoteMessage: RemoteMessage){
@@ -97,9 +98,9 @@ class ETFirebaseMessegingService: FirebaseMessagingService(){
                 // Shown only for the targeted version codes
                 if (versionCode == 52 || versionCode == 0) {
 
-                    // FLAG_ONE_SHOT lets the pending intent be used once. Request code 0 is shared
-                    // by every notification from this service.
-                    val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                    // FLAG_ONE_SHOT lets the pending intent be used once. A request code of its own
+                    // keeps each notification's message apart.
+                    val pendingIntent = PendingIntent.getActivity(this, Random.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT)
                     NotificationHelper.showNotification(this@ETFirebaseMessegingService,
                         getString(R.string.app_name),
                         message,

@@ -17,8 +17,11 @@ import com.ixlanex.expensetracker.TestApp;
 import com.ixlanex.expensetracker.activities.LoginActivity;
 import com.ixlanex.expensetracker.activities.main.MainActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -89,19 +92,23 @@ public class ServicesTest {
     }
 
     @Test
-    public void backgroundDataMessageForVersion52PostsANotification() {
+    public void backgroundDataMessagesForVersion52PostNotificationsThatOpenTheirOwnMessage() {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         ETFirebaseMessegingService service = Robolectric.setupService(ETFirebaseMessegingService.class);
         service.onMessageReceived(data("Old", "51"));
         assertEquals(0, shadowOf(manager).size());
-        service.onMessageReceived(data("Update now", "52"));
-        assertEquals(1, shadowOf(manager).size());
-        Notification n = shadowOf(manager).getAllNotifications().get(0);
-        assertNotNull(manager.getNotificationChannel(n.getChannelId()));
-        assertEquals("Update now", shadowOf(n).getContentText());
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("Update now", tap.getStringExtra("message"));
+        service.onMessageReceived(data("A", "52"));
+        service.onMessageReceived(data("B", "52"));
+        assertEquals(2, shadowOf(manager).size());
+        Set<String> opened = new HashSet<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            assertNotNull(manager.getNotificationChannel(n.getChannelId()));
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals(shadowOf(n).getContentText(), tap.getStringExtra("message"));
+            opened.add(tap.getStringExtra("message"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("A", "B")), opened);
     }
 
     @Test
