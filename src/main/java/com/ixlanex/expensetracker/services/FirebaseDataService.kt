@@ -85,9 +85,8 @@ class FirebaseDataService(private val context: Context) : AuthService{
             }
             .addOnFailureListener(context as Activity){ exc->
                 exc.printStackTrace()
-                // Failures are sent to Crashlytics as well as to the callback.
+                // Failures are sent to Crashlytics; the complete listener reports them to the callback.
                 FirebaseCrashlytics.getInstance().recordException(exc)
-                callback!!.onAuthError(context.getString(R.string.Authentication_with_Firebase_is_failed))
             }
     }
 

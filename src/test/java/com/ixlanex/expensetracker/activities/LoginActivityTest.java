@@ -69,7 +69,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void googleAccountStoresItsUidAndRoutesOn_noAccountShowsLoginFailed() throws Exception {
+    public void googleAccountStoresItsUidAndRoutesOn_refusedOrNoAccountShowsLoginFailedOnce() throws Exception {
         LoginActivity login = click(R.id.googlebutton);
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(101, request.requestCode);
@@ -80,6 +80,18 @@ public class LoginActivityTest {
         assertEquals(uid, user(login));
         assertEquals(InitialPreferenceActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // Firebase refuses an account with an empty id token: one login-failed dialog.
+        login = click(R.id.googlebutton);
+        request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
+                GoogleSignInAccount.createResultIntent("", "a@b.c", "2"));
+        int failed = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && login.getString(R.string.login_failed).equals(
+                    ((TextView) shown.findViewById(android.R.id.message)).getText().toString())) failed++;
+        }
+        assertEquals(1, failed);
 
         login = click(R.id.googlebutton);
         request = shadowOf(login).getNextStartedActivityForResult();
