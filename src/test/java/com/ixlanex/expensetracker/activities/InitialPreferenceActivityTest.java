@@ -21,6 +21,7 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +39,7 @@ public class InitialPreferenceActivityTest {
     }
 
     @Test
-    public void pickingACurrencyAndALanguageAppliesThem() {
+    public void pickingACurrencyAndALanguageAppliesThemAndTheLanguageSurvivesARestart() {
         InitialPreferenceActivity activity = Robolectric.buildActivity(InitialPreferenceActivity.class).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
                 .findFragmentByTag(InitialPreferenceFragment.class.getName());
@@ -61,5 +62,10 @@ public class InitialPreferenceActivityTest {
         String code = activity.getResources().getStringArray(R.array.lanugageCode)[2];
         assertEquals(code, Locale.getDefault().getLanguage());
         assertEquals(code, activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // The app's next start comes back in the chosen language.
+        GlobalContextExtKt.stopKoin();
+        ((ApplicationObject) activity.getApplication()).onCreate();
+        assertEquals(code, Locale.getDefault().getLanguage());
     }
 }
