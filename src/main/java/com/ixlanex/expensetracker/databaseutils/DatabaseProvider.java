@@ -14,6 +14,7 @@ import com.ixlanex.expensetracker.helpers.DefaultData;
 import com.ixlanex.expensetracker.helpers.LazyArg;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -55,8 +56,10 @@ public final class DatabaseProvider {
             @Override
             public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 super.onCreate(db);
-                // Fill the freshly created database with the default categories and accounts.
-                Executors.newSingleThreadScheduledExecutor().execute(() -> {
+                // Fill the freshly created database with the default categories and accounts; the
+                // executor's thread ends once that is done.
+                ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                executor.execute(() -> {
                     CategoryDao categoryDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().categoryDao();
                     DefaultData defaultData = DefaultData.INSTANCE;
                     CategoryModel[] categories = defaultData.getDefaultCategories(DatabaseProvider.this.context);
@@ -65,6 +68,7 @@ public final class DatabaseProvider {
                     AccountModel[] accounts = defaultData.getDefaultAccounts(DatabaseProvider.this.context);
                     accountDao.insertAll(Arrays.copyOf(accounts, accounts.length));
                 });
+                executor.shutdown();
             }
         });
         // Without this migration, opening a version 1 file would fail, because no path leads to

@@ -91,9 +91,9 @@ abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
             }
         }
 
-        // Tied to this fragment's lifecycle, so the dispatcher removes the callback when the
-        // fragment is destroyed.
-        mainActivity.onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        // Tied to the view's lifecycle, so the dispatcher removes the callback when the view is
+        // destroyed and a recreated view registers just one.
+        mainActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
     open fun showToast(message: String?) {

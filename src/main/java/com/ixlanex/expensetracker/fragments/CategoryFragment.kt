@@ -129,7 +129,7 @@ class CategoryFragment : BaseFragment(), CategoryListCallback, OptionsFragment.L
 
     override fun showUpdateDialog() {
         val manager = childFragmentManager
-        val dialog = AddUpdateCategoryFragment.Companion.newInstance(getResString(R.string.update_category))
+        val dialog = AddUpdateCategoryFragment.Companion.newInstance(getResString(if (selectedCategory == null) R.string.add_category else R.string.update_category))
         dialog.setModel(selectedCategory)
         dialog.setCallback(object : AddUpdateCategoryFragment.CategoryCallback {
             override fun onCategorySaved(category: CategoryModel?) {

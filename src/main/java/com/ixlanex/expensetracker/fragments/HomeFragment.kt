@@ -104,10 +104,10 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v.id == R.id.addCategoryBtn) {
-            // Throws if the category count observer has not delivered a value yet, because
-            // categoryCount starts as null. With 20 or more categories, only unlocked pro users
-            // get past this check.
-            if (categoryCount!! >= 20) {
+            // Until the category count observer delivers its first value, categoryCount is null
+            // and the tap skips the limit check. With 20 or more categories, only unlocked pro
+            // users get past this check.
+            if ((categoryCount ?: 0) >= 20) {
                 val objects =
                     ((mContext as Activity).application as ApplicationObject)
                 if (!objects.isProUnlocked) {

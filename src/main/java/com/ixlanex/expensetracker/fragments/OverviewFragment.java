@@ -401,15 +401,15 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                                                 "MMM",
                                                 Calendar.MONTH);
 
-                                // The divisor comes from the same getDateDifference call as in the
-                                // monthly branch, plus one.
+                                // The divisor counts months from the start to today, or to the end,
+                                // as the monthly branch counts days, plus one.
                                 long currentDate = DateUtils.INSTANCE.getCurrentDate();
                                 int diffMonths;
                                 if (currentDate < it.getEndTime()) {
-                                    diffMonths = DateUtils.INSTANCE.getDateDifference(it.getStartTime(),
+                                    diffMonths = DateUtils.INSTANCE.getMonthDifference(it.getStartTime(),
                                             currentDate);
                                 } else {
-                                    diffMonths = DateUtils.INSTANCE.getDateDifference(it.getStartTime(),
+                                    diffMonths = DateUtils.INSTANCE.getMonthDifference(it.getStartTime(),
                                             it.getEndTime());
                                 }
                                 diffMonths += 1;

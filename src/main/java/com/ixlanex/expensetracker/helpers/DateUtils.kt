@@ -1,6 +1,7 @@
 package com.ixlanex.expensetracker.helpers
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -19,5 +20,12 @@ object DateUtils {
     fun getDateDifference(start: Long, end: Long): Int {
         val zone = TimeZone.getDefault()
         return ((end + zone.getOffset(end) - start - zone.getOffset(start)) / DAY_MILLIS).toInt()
+    }
+
+    /** Months from the calendar month of start to that of end, on the local clock. */
+    fun getMonthDifference(start: Long, end: Long): Int {
+        val from = Calendar.getInstance().apply { timeInMillis = start }
+        val to = Calendar.getInstance().apply { timeInMillis = end }
+        return (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH)
     }
 }

@@ -14,6 +14,7 @@ import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.TestApp;
 import com.ixlanex.expensetracker.fragments.InitialPreferenceFragment;
 import com.ixlanex.expensetracker.fragments.currenypicker.CurrencyPickerDialogFragment;
+import com.ixlanex.expensetracker.fragments.currenypicker.CurrencyPickerPreference;
 import com.ixlanex.expensetracker.helpers.AppUtils;
 
 import java.util.Locale;
@@ -55,6 +56,10 @@ public class InitialPreferenceActivityTest {
         assertEquals(activity.getResources().getStringArray(R.array.currency_symbol)[2],
                 AppUtils.INSTANCE.getCurrencySymbol(activity));
         assertNull(picker.getDialog());
+        // Built in code with only a context, the preference has the same cancel-only dialog.
+        CurrencyPickerPreference built = new CurrencyPickerPreference(activity);
+        assertNull(built.getPositiveButtonText());
+        assertEquals(activity.getString(R.string.cancel), built.getNegativeButtonText());
 
         fragment.findPreference("pref_language").performClick();
         shadowOf(Looper.getMainLooper()).idle();

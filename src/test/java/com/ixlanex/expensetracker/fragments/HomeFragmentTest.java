@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,6 +137,24 @@ public class HomeFragmentTest extends MainScreen {
         type(add2.requireView(), R.id.expenseAmountEdt, "-3");
         click(add2.requireView(), R.id.saveExpenseBtn);
         assertEquals(activity.getString(R.string.enter_a_valid_amount), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addCategoryTappedBeforeTheCountArrivesOpensTheDialog() throws Exception {
+        // Room's queries wait, so the count observer has delivered nothing when the tap comes.
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {}
+        });
+        try {
+            start();
+            HomeFragment home = home();
+            assertNull(field(home, "categoryCount"));
+            click(R.id.addCategoryBtn);
+            shown(home.getChildFragmentManager(), AddUpdateCategoryFragment.class);
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
     }
 
     @Test

@@ -199,6 +199,8 @@ public class OverviewFragmentTest {
         show(R.id.yearlyRangeBtn, 0, 1);
         assertEquals(12, bars().size());
         assertEquals(30f, bars().get(today.get(Calendar.MONTH)).getY(), 0f);
+        // The average is per month so far this year.
+        assertEquals(money(AppUtils.INSTANCE.format2(30.0 / (today.get(Calendar.MONTH) + 1), "")), info(R.id.amountView));
         Calendar january = (Calendar) today.clone();
         january.set(Calendar.MONTH, Calendar.JANUARY);
         assertEquals(format("MMM", january), chart().getXAxis().getValueFormatter().getAxisLabel(0f, chart().getXAxis()));

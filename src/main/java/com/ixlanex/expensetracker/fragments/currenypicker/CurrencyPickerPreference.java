@@ -34,9 +34,7 @@ public final class CurrencyPickerPreference extends DialogPreference {
         this(context, attrs, TypedArrayUtils.getAttr(context, R.attr.dialogPreferenceStyle,
                 android.R.attr.dialogPreferenceStyle));
         Intrinsics.checkNotNullParameter(context, "context");
-        // Null attrs are rejected here even though the one-argument constructor passes null, so
-        // that path throws.
-        Intrinsics.checkNotNull(attrs);
+        // Null attrs are allowed: the one-argument constructor passes null.
         setupDefaults(context);
     }
 
@@ -49,15 +47,13 @@ public final class CurrencyPickerPreference extends DialogPreference {
     public CurrencyPickerPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(attrs, "attrs");
         setupDefaults(context);
     }
 
     public CurrencyPickerPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Passes an attribute id as the style resource argument.
-        this(context, attrs, defStyleAttr, android.R.attr.dialogPreferenceStyle);
+        // No default style resource: the style comes from defStyleAttr alone.
+        this(context, attrs, defStyleAttr, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(attrs, "attrs");
         setupDefaults(context);
     }
 
