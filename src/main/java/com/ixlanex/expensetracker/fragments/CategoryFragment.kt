@@ -18,7 +18,7 @@ import com.ixlanex.expensetracker.callbacks.BaseView
 import com.ixlanex.expensetracker.callbacks.CategoryListCallback
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel
 import com.ixlanex.expensetracker.helpers.AnalyticsLogger
-import com.ixlanex.expensetracker.viewmodels.CategoryViewModel2
+import com.ixlanex.expensetracker.viewmodels.CategoryViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.HashMap
@@ -29,7 +29,7 @@ import java.util.HashMap
  */
 class CategoryFragment : BaseFragment(), CategoryListCallback, OptionsFragment.Listener {
 
-    private val viewModel: CategoryViewModel2 by viewModel { parametersOf(this) }
+    private val viewModel: CategoryViewModel by viewModel { parametersOf(this) }
     private lateinit var mView: View
     private lateinit var adapter: CategoryAdapter
     private var selectedCategory: CategoryModel? = null

@@ -16,7 +16,7 @@ import com.ixlanex.expensetracker.adapters.CategoryAdapter;
 import com.ixlanex.expensetracker.callbacks.CategoryListCallback;
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 import com.ixlanex.expensetracker.helpers.AppUtils;
-import com.ixlanex.expensetracker.viewmodels.CategoryViewModel2;
+import com.ixlanex.expensetracker.viewmodels.CategoryViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,8 +125,8 @@ public final class CategoryPickerFragment extends androidx.fragment.app.DialogFr
         return 0;
     }
 
-    private final CategoryViewModel2 getViewModel() {
-        return (CategoryViewModel2) this.viewModel.getValue();
+    private final CategoryViewModel getViewModel() {
+        return (CategoryViewModel) this.viewModel.getValue();
     }
 
     @Override

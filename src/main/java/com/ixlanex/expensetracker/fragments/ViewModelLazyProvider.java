@@ -3,12 +3,12 @@ package com.ixlanex.expensetracker.fragments;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import com.ixlanex.expensetracker.viewmodels.CategoryViewModel2;
+import com.ixlanex.expensetracker.viewmodels.CategoryViewModel;
 
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Lazy initializer that resolves CategoryViewModel2 for the fragment; the qualifier and extras
+ * Lazy initializer that resolves CategoryViewModel for the fragment; the qualifier and extras
  * producer may be null.
  */
 public final class ViewModelLazyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -31,8 +31,8 @@ public final class ViewModelLazyProvider extends kotlin.jvm.internal.Lambda impl
    @Override
    public final ViewModel invoke() {
       // Runs only when the lazy value is first read. Producers are passed on unchanged, and the
-      // view model class is fixed to CategoryViewModel2.
+      // view model class is fixed to CategoryViewModel.
       return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.extrasProducer, this.ownerProducer,
-              Reflection.getOrCreateKotlinClass(CategoryViewModel2.class), this.parametersProducer);
+              Reflection.getOrCreateKotlinClass(CategoryViewModel.class), this.parametersProducer);
    }
 }

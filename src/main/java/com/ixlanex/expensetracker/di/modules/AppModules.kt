@@ -11,7 +11,7 @@ import com.ixlanex.expensetracker.services.FirebaseDataService
 import com.ixlanex.expensetracker.services.GoogleSignInHelper
 import com.ixlanex.expensetracker.viewmodel.ExpenseViewModel
 import com.ixlanex.expensetracker.viewmodel.SyncViewModel
-import com.ixlanex.expensetracker.viewmodels.CategoryViewModel2
+import com.ixlanex.expensetracker.viewmodels.CategoryViewModel
 import com.ixlanex.expensetracker.viewmodels.HomeFragmentViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,7 +25,7 @@ val appModule = module {
     viewModel { (activity: Activity, view: AuthView) ->
         SyncViewModel(view, GoogleSignInHelper(activity), FirebaseDataService(activity), FacebookAuthManager(activity))
     }
-    viewModel { (callback: CategoryListCallback) -> CategoryViewModel2(androidContext(), callback) }
+    viewModel { (callback: CategoryListCallback) -> CategoryViewModel(androidContext(), callback) }
     viewModel { (callback: ChartDataCallback) -> HomeFragmentViewModel(androidContext(), callback) }
     single { ExpenseViewModel(androidContext()) }
 }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * Category list for the categories screen and the category picker; results go to the callback on
  * the main thread.
  */
-class CategoryViewModel2(context: Context, private val callback: CategoryListCallback) : ViewModel() {
+class CategoryViewModel(context: Context, private val callback: CategoryListCallback) : ViewModel() {
     private val database = appDatabase(context)
     private val disposables = CompositeDisposable()
 
