@@ -1,7 +1,7 @@
 package com.ixlanex.expensetracker.callbacks;
 
 import com.ixlanex.expensetracker.databaseutils.models.AccountModel;
-import com.ixlanex.expensetracker.databaseutils.models.Category;
+import com.ixlanex.expensetracker.databaseutils.models.ScheduledExpenseModel;
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 import com.ixlanex.expensetracker.databaseutils.models.dtos.CategoryExpense;
 
@@ -21,6 +21,6 @@ public interface ExpenseView extends BaseView{
     void openCategory(CategoryModel category);
     void showCategoryExpense(CategoryExpense categoryExpense);
     void onExpenseSelected(AccountModel element);
-    void onItemSelected(Category category);
+    void onItemSelected(ScheduledExpenseModel scheduledExpense);
 
 }

@@ -13,12 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.ixlanex.expensetracker.R;
 import com.ixlanex.expensetracker.TestApp;
 import com.ixlanex.expensetracker.databaseutils.models.AccountModel;
-import com.ixlanex.expensetracker.databaseutils.models.Category;
+import com.ixlanex.expensetracker.databaseutils.models.ScheduledExpenseModel;
 import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 import com.ixlanex.expensetracker.databaseutils.models.ExpenseModel;
 import com.ixlanex.expensetracker.databaseutils.models.WorkerId;
 import com.ixlanex.expensetracker.databaseutils.models.dtos.CategoryExpense;
-import com.ixlanex.expensetracker.databaseutils.models.dtos.CategorySummary;
+import com.ixlanex.expensetracker.databaseutils.models.dtos.ScheduledExpenseSummary;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -185,7 +185,7 @@ public class DatabaseTest {
     @Test
     public void scheduledExpensesJoinNamesAndKeepWorkerIds() throws Exception {
         AppDatabase db = openWithDefaults();
-        Category scheduled = new Category();
+        ScheduledExpenseModel scheduled = new ScheduledExpenseModel();
         scheduled.setPeriod(1);
         scheduled.setPeriodType(2);
         scheduled.setNextOccurrenceDate(5000);
@@ -193,7 +193,7 @@ public class DatabaseTest {
         scheduled.setAccountId(3);
         scheduled.setAmount(20);
         long id = get(db.scheduledExpenseDao().insert(scheduled));
-        CategorySummary summary = get(db.scheduledExpenseDao().getCategorySummary(id));
+        ScheduledExpenseSummary summary = get(db.scheduledExpenseDao().getScheduledExpenseSummary(id));
         assertEquals(ctx.getString(R.string.default_category_transport), summary.getCategoryName());
         assertEquals(ctx.getString(R.string.default_account_card), summary.getAccountName());
         assertEquals("ic_card", summary.getAccountIcon());
@@ -202,7 +202,7 @@ public class DatabaseTest {
         scheduled.setAmount(25);
         scheduled.setNote("rent");
         run(() -> db.scheduledExpenseDao().update(scheduled));
-        List<CategorySummary> all = db.scheduledExpenseDao().getCategorySummaries().blockingFirst();
+        List<ScheduledExpenseSummary> all = db.scheduledExpenseDao().getScheduledExpenseSummaries().blockingFirst();
         assertEquals(1, all.size());
         assertEquals(25, all.get(0).getAmount(), 0);
         assertEquals("rent", all.get(0).getNote());
@@ -212,7 +212,7 @@ public class DatabaseTest {
         assertTrue(failure(db.workerIdDao().getByScheduledExpenseId(id + 1)) instanceof EmptyResultSetException);
 
         run(() -> db.scheduledExpenseDao().deleteById(id));
-        assertTrue(failure(db.scheduledExpenseDao().getCategorySummary(id)) instanceof EmptyResultSetException);
+        assertTrue(failure(db.scheduledExpenseDao().getScheduledExpenseSummary(id)) instanceof EmptyResultSetException);
     }
 
     @Test
@@ -240,10 +240,10 @@ public class DatabaseTest {
         AtomicReference<Integer> version = new AtomicReference<>();
         run(() -> version.set(db.getOpenHelper().getWritableDatabase().getVersion()));
         assertEquals(Integer.valueOf(2), version.get());
-        Category scheduled = new Category();
+        ScheduledExpenseModel scheduled = new ScheduledExpenseModel();
         scheduled.setCategoryId(1);
         scheduled.setAccountId(1);
         long id = get(db.scheduledExpenseDao().insert(scheduled));
-        assertEquals("Old cash", get(db.scheduledExpenseDao().getCategorySummary(id)).getAccountName());
+        assertEquals("Old cash", get(db.scheduledExpenseDao().getScheduledExpenseSummary(id)).getAccountName());
     }
 }

@@ -1,7 +1,7 @@
 package com.ixlanex.expensetracker.databaseutils.dao;
 
-import com.ixlanex.expensetracker.databaseutils.models.Category;
-import com.ixlanex.expensetracker.databaseutils.models.dtos.CategorySummary;
+import com.ixlanex.expensetracker.databaseutils.models.ScheduledExpenseModel;
+import com.ixlanex.expensetracker.databaseutils.models.dtos.ScheduledExpenseSummary;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public interface ScheduledExpenseDao {
 
-    Single<Long> insert(Category category);
+    Single<Long> insert(ScheduledExpenseModel scheduledExpense);
 
-    void update(Category category);
+    void update(ScheduledExpenseModel scheduledExpense);
 
     void deleteById(long id);
 
-    Flowable<List<CategorySummary>> getCategorySummaries();
+    Flowable<List<ScheduledExpenseSummary>> getScheduledExpenseSummaries();
 
-    Single<CategorySummary> getCategorySummary(long id);
+    Single<ScheduledExpenseSummary> getScheduledExpenseSummary(long id);
 }

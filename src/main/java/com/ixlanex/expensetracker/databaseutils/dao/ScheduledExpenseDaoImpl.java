@@ -13,8 +13,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.ixlanex.expensetracker.databaseutils.models.Category;
-import com.ixlanex.expensetracker.databaseutils.models.dtos.CategorySummary;
+import com.ixlanex.expensetracker.databaseutils.models.ScheduledExpenseModel;
+import com.ixlanex.expensetracker.databaseutils.models.dtos.ScheduledExpenseSummary;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -24,22 +24,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room-style DAO for the scheduled_expense table, typed against Category and CategorySummary.
+ * Room-style DAO for the scheduled_expense table, typed against ScheduledExpenseModel and ScheduledExpenseSummary.
  * Every write runs inside its own transaction on the shared RoomDatabase, so a failed statement
  * rolls back and leaves no partial row.
  */
 public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
+    private final EntityInsertionAdapter<ScheduledExpenseModel> __insertionAdapterOfScheduledExpenseModel;
 
-    private final EntityDeletionOrUpdateAdapter<Category> __updateAdapterOfCategory;
+    private final EntityDeletionOrUpdateAdapter<ScheduledExpenseModel> __updateAdapterOfScheduledExpenseModel;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     public ScheduledExpenseDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
+        this.__insertionAdapterOfScheduledExpenseModel = new EntityInsertionAdapter<ScheduledExpenseModel>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. A
@@ -48,7 +48,7 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, ScheduledExpenseModel value) {
                 // Bind positions 1 to 9 must follow the column order in createQuery. Reordering
                 // either side silently writes values into the wrong columns.
                 stmt.bindLong(1, value.getId());
@@ -67,16 +67,16 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
                 }
             }
         };
-        this.__updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
+        this.__updateAdapterOfScheduledExpenseModel = new EntityDeletionOrUpdateAdapter<ScheduledExpenseModel>(__db) {
             @Override
             public String createQuery() {
-                // The id is both set and matched. A Category whose id has no row updates nothing
+                // The id is both set and matched. A ScheduledExpenseModel whose id has no row updates nothing
                 // and raises no error.
                 return "UPDATE OR ABORT `scheduled_expense` SET `id` = ?,`period` = ?,`periodtype` = ?,`occurrence` = ?,`nextoccurrencedate` = ?,`categoryid` = ?,`accountid` = ?,`amount` = ?,`note` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, ScheduledExpenseModel value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getPeriod());
                 stmt.bindLong(3, value.getPeriodType());
@@ -107,13 +107,13 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
     }
 
     @Override
-    public Single<Long> insert(final Category category) {
+    public Single<Long> insert(final ScheduledExpenseModel scheduledExpense) {
         return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() {
                 __db.beginTransaction();
                 try {
-                    long _result = __insertionAdapterOfCategory.insertAndReturnId(category);
+                    long _result = __insertionAdapterOfScheduledExpenseModel.insertAndReturnId(scheduledExpense);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -124,13 +124,13 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
     }
 
     @Override
-    public void update(final Category category) {
+    public void update(final ScheduledExpenseModel scheduledExpense) {
         // update and deleteById run on the caller's thread and block it. This assertion guards
         // against calling them from inside a suspending transaction.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfCategory.handle(category);
+            __updateAdapterOfScheduledExpenseModel.handle(scheduledExpense);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -156,16 +156,16 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
     }
 
     @Override
-    public Flowable<List<CategorySummary>> getCategorySummaries() {
+    public Flowable<List<ScheduledExpenseSummary>> getScheduledExpenseSummaries() {
         // The joined tables share names such as id and name. The columns are looked up by bare
         // name further down, so the selected column order decides which value each lookup returns.
         final String _sql = "SELECT scheduled_expense.id, scheduled_expense.period, scheduled_expense.periodtype,scheduled_expense.occurrence,scheduled_expense.nextoccurrencedate,scheduled_expense.categoryid,category.category_name,category.icon_name,scheduled_expense.accountid,account.name,account.icon,scheduled_expense.amount,scheduled_expense.note FROM ((scheduled_expense INNER JOIN account ON scheduled_expense.accountid = account.id) INNER JOIN category ON scheduled_expense.categoryid = category.id)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The Flowable re-runs the query whenever any of the three listed tables changes. A write
         // to account or category alone also triggers a new emission.
-        return RxRoom.createFlowable(__db, false, new String[] {"scheduled_expense","account","category"}, new Callable<List<CategorySummary>>() {
+        return RxRoom.createFlowable(__db, false, new String[] {"scheduled_expense","account","category"}, new Callable<List<ScheduledExpenseSummary>>() {
             @Override
-            public List<CategorySummary> call() {
+            public List<ScheduledExpenseSummary> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // getColumnIndexOrThrow fails fast if a selected column is renamed or dropped,
@@ -184,10 +184,10 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
                     final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
                     final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     // An empty table yields an empty list, not an error.
-                    final List<CategorySummary> _result = new ArrayList<CategorySummary>(_cursor.getCount());
+                    final List<ScheduledExpenseSummary> _result = new ArrayList<ScheduledExpenseSummary>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
-                        final CategorySummary _item;
-                        _item = new CategorySummary();
+                        final ScheduledExpenseSummary _item;
+                        _item = new ScheduledExpenseSummary();
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         _item.setId(_tmpId);
@@ -247,16 +247,16 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
     }
 
     @Override
-    public Single<CategorySummary> getCategorySummary(long id) {
+    public Single<ScheduledExpenseSummary> getScheduledExpenseSummary(long id) {
         final String _sql = "SELECT scheduled_expense.id, scheduled_expense.period, scheduled_expense.periodtype,scheduled_expense.occurrence,scheduled_expense.nextoccurrencedate,scheduled_expense.categoryid,category.category_name,category.icon_name,scheduled_expense.accountid,account.name,account.icon,scheduled_expense.amount,scheduled_expense.note FROM ((scheduled_expense INNER JOIN account ON scheduled_expense.accountid = account.id) INNER JOIN category ON scheduled_expense.categoryid = category.id) WHERE scheduled_expense.id = ?";
         // Unlike the Flowable, this Single queries once per subscription and does not observe
         // later table changes.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        return RxRoom.createSingle(new Callable<CategorySummary>() {
+        return RxRoom.createSingle(new Callable<ScheduledExpenseSummary>() {
             @Override
-            public CategorySummary call() {
+            public ScheduledExpenseSummary call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -272,11 +272,11 @@ public final class ScheduledExpenseDaoImpl implements ScheduledExpenseDao {
                     final int _cursorIndexOfAccountIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
                     final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
                     final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
-                    final CategorySummary _result;
+                    final ScheduledExpenseSummary _result;
                     // Only the first row is read. Since the query matches on scheduled_expense.id,
                     // at most one row is expected.
                     if(_cursor.moveToFirst()) {
-                        _result = new CategorySummary();
+                        _result = new ScheduledExpenseSummary();
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                         _result.setId(_tmpId);

@@ -1,9 +1,9 @@
 package com.ixlanex.expensetracker.databaseutils.models;
 
 /**
- * Row of the `scheduled_expense` table (the schema check names it ScheduledExpenseModel).
+ * Row of the `scheduled_expense` table.
  */
-public class Category {
+public class ScheduledExpenseModel {
     private long id;
     private int period;
     private int periodType;

@@ -3,7 +3,7 @@ package com.ixlanex.expensetracker.databaseutils.models.dtos;
 /**
  * A scheduled expense joined with the names and icons of its category and account.
  */
-public class CategorySummary {
+public class ScheduledExpenseSummary {
     private long id;
     private int period;
     private int periodType;
