@@ -34,7 +34,7 @@ public class QrWriterTest {
 
     @Test
     public void sizeFollowsRequestAndMargin() throws Exception {
-        a writer = new a();
+        QRCodeWriter writer = new QRCodeWriter();
         BitMatrix big = writer.encode("hello", BarcodeFormat.QR_CODE, 100, 100);
         assertEquals(100, big.getWidth());
         assertEquals(100, big.getHeight());
@@ -53,7 +53,7 @@ public class QrWriterTest {
     @Test
     public void levelHintIsUsedByName() throws Exception {
         for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
-            BitMatrix drawn = new a().encode("hello", BarcodeFormat.QR_CODE, 0, 0, hints(level.name(), 0));
+            BitMatrix drawn = new QRCodeWriter().encode("hello", BarcodeFormat.QR_CODE, 0, 0, hints(level.name(), 0));
             ByteMatrix expected = Encoder.encode("hello", level).getMatrix();
             for (int y = 0; y < expected.getHeight(); y++) {
                 for (int x = 0; x < expected.getWidth(); x++) {
@@ -72,7 +72,7 @@ public class QrWriterTest {
 
     private static void assertRefused(String text, BarcodeFormat format, int width, String message) {
         try {
-            new a().encode(text, format, width, 10);
+            new QRCodeWriter().encode(text, format, width, 10);
             fail(message);
         } catch (Exception e) {
             assertTrue(e instanceof IllegalArgumentException);

@@ -8,12 +8,12 @@ import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-public final class a implements Writer {
+public final class QRCodeWriter implements Writer {
     /**
      * Draws the QR matrix into a bitmap of at least the requested size, scaled by a whole number
      * and centred. The quiet zone only raises the minimum size and is never drawn.
      */
-    private static BitMatrix b(QRCode qrCode, int width, int height, int quietZone) {
+    private static BitMatrix renderResult(QRCode qrCode, int width, int height, int quietZone) {
         com.google.zxing.qrcode.encoder.ByteMatrix matrix = qrCode.getMatrix();
         if (matrix == null) {
             // The encoder result has no matrix yet, so there is nothing to draw.
@@ -22,31 +22,30 @@ public final class a implements Writer {
         int matrixWidth = matrix.getWidth();
         int matrixHeight = matrix.getHeight();
         // The quiet zone is added on both sides, so it counts twice in each dimension.
-        int qrWidth = quietZone << 1;
-        int totalMatrixWidth = matrixWidth + qrWidth;
-        int totalMatrixHeight = qrWidth + matrixHeight;
-        int outputX = Math.max(width, totalMatrixWidth);
-        int outputY = Math.max(height, totalMatrixHeight);
+        int doubledQuietZone = quietZone << 1;
+        int totalMatrixWidth = matrixWidth + doubledQuietZone;
+        int totalMatrixHeight = doubledQuietZone + matrixHeight;
+        int outputWidth = Math.max(width, totalMatrixWidth);
+        int outputHeight = Math.max(height, totalMatrixHeight);
         // Example: a 21-module matrix with quietZone 4 gives a 29-module minimum. A 100x100
         // request then gives scale min(100/29, 100/29) = 3.
-        int cellScale = Math.min(outputX / totalMatrixWidth, outputY / totalMatrixHeight);
-        // Despite their names, currentRow is the left x offset and currentColumn the top y offset.
+        int cellScale = Math.min(outputWidth / totalMatrixWidth, outputHeight / totalMatrixHeight);
         // In the example, (100 - 21*3) / 2 = 18.
-        int currentRow = (outputX - (matrixWidth * cellScale)) / 2;
-        int currentColumn = (outputY - (matrixHeight * cellScale)) / 2;
-        BitMatrix output = new BitMatrix(outputX, outputY);
-        int currentX = 0;
-        while (currentX < matrixHeight) {
-            int cellX = currentRow;
+        int leftPadding = (outputWidth - (matrixWidth * cellScale)) / 2;
+        int outputY = (outputHeight - (matrixHeight * cellScale)) / 2;
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
+        int inputY = 0;
+        while (inputY < matrixHeight) {
+            int cellX = leftPadding;
             for (int column = 0; column < matrixWidth; ++column) {
                 // Only cells equal to 1 are filled; every other cell stays unset in the output.
-                if (matrix.get(column, currentX) == 1) {
-                    output.setRegion(cellX, currentColumn, cellScale, cellScale);
+                if (matrix.get(column, inputY) == 1) {
+                    output.setRegion(cellX, outputY, cellScale, cellScale);
                 }
                 cellX += cellScale;
             }
-            ++currentX;
-            currentColumn += cellScale;
+            ++inputY;
+            outputY += cellScale;
         }
         return output;
     }
@@ -66,7 +65,7 @@ public final class a implements Writer {
             // Zero is allowed; the output is then the minimum size, matrix plus quiet zone at
             // scale 1.
             if (width >= 0 && height >= 0) {
-                com.google.zxing.k.b.a errorCorrectionLevel = com.google.zxing.k.b.a.L;
+                com.google.zxing.k.b.ErrorCorrectionLevel errorCorrectionLevel = com.google.zxing.k.b.ErrorCorrectionLevel.L;
                 int parsedMargin = 4;
                 int quietZone = 4;
                 if (hints != null) {
@@ -74,7 +73,7 @@ public final class a implements Writer {
                     if (hints.containsKey(errorCorrectionHint)) {
                         // A hint whose text is not an enum constant name makes valueOf throw
                         // IllegalArgumentException.
-                        errorCorrectionLevel = com.google.zxing.k.b.a.valueOf(hints.get(errorCorrectionHint).toString());
+                        errorCorrectionLevel = com.google.zxing.k.b.ErrorCorrectionLevel.valueOf(hints.get(errorCorrectionHint).toString());
                     }
                     final EncodeHintType marginHint = EncodeHintType.MARGIN;
                     if (hints.containsKey(marginHint)) {
@@ -84,7 +83,7 @@ public final class a implements Writer {
                     }
                     quietZone = parsedMargin;
                 }
-                return b(com.google.zxing.qrcode.encoder.Encoder.encode(contents, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.forBits(errorCorrectionLevel.f()), hints), width, height, quietZone);
+                return renderResult(com.google.zxing.qrcode.encoder.Encoder.encode(contents, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.forBits(errorCorrectionLevel.getBits()), hints), width, height, quietZone);
             }
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
         }
