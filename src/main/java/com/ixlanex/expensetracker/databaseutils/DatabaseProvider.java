@@ -13,7 +13,6 @@ import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 import com.ixlanex.expensetracker.helpers.DefaultData;
 import com.ixlanex.expensetracker.helpers.LazyArg;
 
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -63,10 +62,10 @@ public final class DatabaseProvider {
                     CategoryDao categoryDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().categoryDao();
                     DefaultData defaultData = DefaultData.INSTANCE;
                     CategoryModel[] categories = defaultData.getDefaultCategories(DatabaseProvider.this.context);
-                    categoryDao.insertAll(Arrays.copyOf(categories, categories.length));
+                    categoryDao.insertAll(categories);
                     AccountDao accountDao = Companion.getInstance(DatabaseProvider.this.context).getDatabase().accountDao();
                     AccountModel[] accounts = defaultData.getDefaultAccounts(DatabaseProvider.this.context);
-                    accountDao.insertAll(Arrays.copyOf(accounts, accounts.length));
+                    accountDao.insertAll(accounts);
                 });
                 executor.shutdown();
             }
@@ -74,8 +73,7 @@ public final class DatabaseProvider {
         // Without this migration, opening a version 1 file would fail, because no path leads to
         // version 2.
         builder.addMigrations(MIGRATION_1_2);
-        RoomDatabase roomDatabase = builder.build();
-        this.database = (AppDatabase)roomDatabase;
+        this.database = (AppDatabase) builder.build();
     }
 
     // Reaches the private constructor from DatabaseFactory.

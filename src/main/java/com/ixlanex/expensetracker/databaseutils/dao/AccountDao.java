@@ -21,7 +21,7 @@ public interface AccountDao {
 
     void delete(AccountModel accountModel);
 
-    void insert(AccountModel AccountModel);
+    void insert(AccountModel accountModel);
 
     /**
      * Loads every account once per subscription.

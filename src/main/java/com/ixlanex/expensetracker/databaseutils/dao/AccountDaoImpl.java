@@ -227,13 +227,13 @@ public final class AccountDaoImpl implements AccountDao {
     }
 
     @Override
-    public void insert(AccountModel AccountModel) {
+    public void insert(AccountModel accountModel) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // Uses the replace adapter, so inserting an existing id overwrites that row instead of
             // failing.
-            __insertionAdapterOfAccountModel.insert(AccountModel);
+            __insertionAdapterOfAccountModel.insert(accountModel);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -14,14 +14,14 @@ import java.util.List;
 public interface CategoryDao {
     void insert(CategoryModel categoryModel);
 
-    void update(CategoryModel CategoryModel);
+    void update(CategoryModel categoryModel);
 
-    void delete(CategoryModel CategoryModel);
+    void delete(CategoryModel categoryModel);
 
     /**
      * Inserts in one batch; one duplicate id fails the whole batch.
      */
-    void insertAll(CategoryModel... CategoryModel);
+    void insertAll(CategoryModel... categories);
 
     LiveData<Integer> countCategories();
 

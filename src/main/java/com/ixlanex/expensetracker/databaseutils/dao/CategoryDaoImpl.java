@@ -161,11 +161,11 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public void update(CategoryModel CategoryModel) {
+    public void update(CategoryModel categoryModel) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfCategoryModel.handle(CategoryModel);
+            __updateAdapterOfCategoryModel.handle(categoryModel);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -173,11 +173,11 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public void delete(CategoryModel CategoryModel) {
+    public void delete(CategoryModel categoryModel) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfCategoryModel.handle(CategoryModel);
+            __deletionAdapterOfCategoryModel.handle(categoryModel);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -185,12 +185,12 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public void insertAll(CategoryModel... CategoryModel) {
+    public void insertAll(CategoryModel... categories) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // Abort semantics: any conflicting id rolls back the whole batch.
-            __insertionAdapterOfCategoryModel_1.insert(CategoryModel);
+            __insertionAdapterOfCategoryModel_1.insert(categories);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -10,7 +10,7 @@ import io.reactivex.Single;
  */
 public interface WorkerIdDao {
 
-    Single<WorkerId> getByScheduledExpenseId(long sE_id);
+    Single<WorkerId> getByScheduledExpenseId(long scheduledExpenseId);
 
     void insert(WorkerId workerId);
 

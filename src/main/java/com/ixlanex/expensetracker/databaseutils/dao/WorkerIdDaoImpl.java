@@ -87,13 +87,13 @@ public final class WorkerIdDaoImpl implements WorkerIdDao {
     }
 
     @Override
-    public Single<WorkerId> getByScheduledExpenseId(long sE_id) {
+    public Single<WorkerId> getByScheduledExpenseId(long scheduledExpenseId) {
         // Nothing here stops several rows from sharing a scheduled_expense_id. If they do, only
         // the first row the cursor returns is used.
         final String _sql = "Select * from workers_ids where scheduled_expense_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, sE_id);
+        _statement.bindLong(_argIndex, scheduledExpenseId);
         return RxRoom.createSingle(new Callable<WorkerId>() {
             @Override
             public WorkerId call() {
