@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
-    public void showError(String message) {
+    public void showProgress(String message) {
         DialogListener service = this.progressService;
         if (service == null) {
             // Throws when called before onCreate has created the service.
@@ -29,12 +29,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         service.onMessage(message);
     }
 
-    // Shows a dialog with the given title, message, button texts and listener
-    public void saveExpense(String title, String message, String positiveText, String negativeText, String neutralText, BaseView.Listener listener) {
+    public void showDialog(String title, String message, String positiveText, String negativeText, String neutralText, BaseView.Listener listener) {
         DialogHelper.INSTANCE.showDialog(this, title, message, positiveText, negativeText, neutralText, listener);
     }
 
-    public boolean isProcessing() {
+    public boolean isConnected() {
         ReadyChecker service = this.internetService;
         if (service == null) {
             // Throws when called before onCreate has created the checker.

@@ -52,11 +52,10 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     private final SyncViewModel getPresenter() {
-        kotlin.Lazy lazyPresenter = this.presenter;
-        return (SyncViewModel) lazyPresenter.getValue();
+        return (SyncViewModel) this.presenter.getValue();
     }
 
-    public void showSignIn() {
+    public void setUpSignInButtons() {
         AppCompatButton button = (AppCompatButton) this.findCachedView(com.ixlanex.expensetracker.AppIds.googleButton);
         button.setOnClickListener(this);
         button = (AppCompatButton) this.findCachedView(com.ixlanex.expensetracker.AppIds.facebookLoginButton);
@@ -65,9 +64,8 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         button.setOnClickListener(this);
     }
 
-    public void hideSignIn() {
-        // Despite its name, this only shows a login-failed dialog with an OK button.
-        saveExpense(null, getString(R.string.login_failed), getString(R.string.ok), null, null, null);
+    public void showLoginFailed() {
+        showDialog(null, getString(R.string.login_failed), getString(R.string.ok), null, null, null);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -78,7 +76,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        // 101 must match the request code used in onAuthFailed.
+        // 101 must match the request code used in launchGoogleSignIn.
         if (requestCode == 101) {
             this.getPresenter().handleGoogleSignInResult(data);
         }
@@ -115,9 +113,8 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
                 preferences.putString("KEY_USER", "guest");
             }
         } else {
-            String userKey = user.getUid();
             // Prints the user key to standard output.
-            System.out.println(userKey);
+            System.out.println(user.getUid());
             Preferences preferences = Preferences.Companion.getInstance(this);
             if (preferences != null) {
                 preferences.putString("KEY_USER", user.getUid());
@@ -146,10 +143,9 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Despite its name, this starts the Google sign-in intent. The result comes back to
-     * onActivityResult with code 101.
+     * Starts the Google sign-in intent. The result comes back to onActivityResult with code 101.
      */
-    public void onAuthFailed() {
+    public void launchGoogleSignIn() {
         com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = this.getPresenter().getGoogleSignInClient();
         Intent intent;
         if (signInClient != null) {
@@ -161,8 +157,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        Intent signInIntent = intent;
-        this.startActivityForResult(signInIntent, 101);
+        this.startActivityForResult(intent, 101);
     }
 
     public View findCachedView(int id) {

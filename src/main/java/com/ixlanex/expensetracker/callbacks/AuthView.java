@@ -5,12 +5,12 @@ package com.ixlanex.expensetracker.callbacks;
  */
 public interface AuthView extends BaseView {
 
-    void showSignIn();
+    void setUpSignInButtons();
 
-    void hideSignIn();
+    void showLoginFailed();
 
 
     void onUserAuthenticated(com.google.firebase.auth.FirebaseUser user);
 
-    void onAuthFailed();
+    void launchGoogleSignIn();
 }

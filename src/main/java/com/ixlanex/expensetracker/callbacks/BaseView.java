@@ -5,14 +5,14 @@ package com.ixlanex.expensetracker.callbacks;
  */
 public interface BaseView {
 
-	void showError(String message);
+	void showProgress(String message);
 
 	/**
-	 * Amount is passed as a String, so parsing and validating it is left to the implementer.
+	 * Shows a dialog with the given title, message, button texts and listener.
 	 */
-	void saveExpense(String title, String amount, String type, String category, String note, BaseView.Listener listener);
+	void showDialog(String title, String message, String positiveText, String negativeText, String neutralText, BaseView.Listener listener);
 
-	boolean isProcessing();
+	boolean isConnected();
 
 	void hideProgress();
 

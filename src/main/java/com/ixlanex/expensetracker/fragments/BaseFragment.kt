@@ -20,14 +20,14 @@ import java.util.HashMap
  * runs initViews once the view exists.
  */
 abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
-    private var notifier: DialogListener? = null
+    private var progressService: DialogListener? = null
     private var viewCache = HashMap<Int, View>()
 
     /**
-     * Throws if called before onCreate, because notifier is only set there.
+     * Throws if called before onCreate, because progressService is only set there.
      */
-    override fun showError(message: String?) {
-        notifier!!.onMessage(message)
+    override fun showProgress(message: String?) {
+        progressService!!.onMessage(message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,10 +35,10 @@ abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
         // The created object is never held here, so any effect it has must come from its
         // constructor.
         ConnectivityChecker(requireActivity())
-        notifier = ProgressDialogHelper(requireActivity())
+        progressService = ProgressDialogHelper(requireActivity())
     }
 
-    override fun saveExpense(
+    override fun showDialog(
         title: String?,
         message: String?,
         confirmText: String?,
@@ -64,12 +64,12 @@ abstract class BaseFragment : Fragment(), BaseView, ViewInitializer {
     }
 
     override fun hideProgress() {
-        notifier!!.onDismiss()
+        progressService!!.onDismiss()
     }
 
     override fun onDataReady() {}
 
-    override fun isProcessing() = ConnectivityChecker(requireActivity()).isReady()
+    override fun isConnected() = ConnectivityChecker(requireActivity()).isReady()
 
     /** Redraws the toolbar's menu; the drawer and navigation stay as the screen set them. */
     fun updateToolbar() = requireActivity().invalidateOptionsMenu()

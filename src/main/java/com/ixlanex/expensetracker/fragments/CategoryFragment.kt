@@ -68,7 +68,7 @@ class CategoryFragment : BaseFragment(), CategoryListCallback, OptionsFragment.L
         mView.findViewById<FloatingActionButton>(R.id.add_category).setOnClickListener {
             // only premium users may add more than 20 categories
             if (categoryCount >= 20 && !((hostContext as Activity?)!!.application as ApplicationObject).isProUnlocked()) {
-                saveExpense(
+                showDialog(
                     getResString(R.string.attention),
                     getResString(R.string.you_need_to_be_premium_user_to_add_more_categories),
                     getResString(R.string.ok),
@@ -103,7 +103,7 @@ class CategoryFragment : BaseFragment(), CategoryListCallback, OptionsFragment.L
         if (selectedCategory!!.notremovable == 1) {
             showToast(getResString(R.string.you_cannot_delete_this_category))
         } else {
-            saveExpense(
+            showDialog(
                 getResString(R.string.warning),
                 getResString(R.string.deleting_this_category_will_remove_expenses_related_to_this_also_are_you_sure_you_want_to_delete),
                 getResString(R.string.yes),

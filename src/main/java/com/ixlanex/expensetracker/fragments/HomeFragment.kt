@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
                 val objects =
                     ((mContext as Activity).application as ApplicationObject)
                 if (!objects.isProUnlocked) {
-                    saveExpense(
+                    showDialog(
                         getString(R.string.attention),
                         getString(R.string.you_need_to_be_premium_user_to_add_more_categories),
                         getString(R.string.ok),

@@ -13,7 +13,7 @@ import com.ixlanex.expensetracker.services.SignInService
 
 /**
  * Runs the sign-in screen: Google and Facebook credentials go to Firebase, and every failure ends
- * in view.hideSignIn().
+ * in view.showLoginFailed().
  */
 class SyncViewModel(
     private val view: AuthView,
@@ -24,7 +24,7 @@ class SyncViewModel(
     AuthService.FirebaseAuthCallback {
 
     fun initialize() {
-        view.showSignIn()
+        view.setUpSignInButtons()
         signInService.initClient()
     }
 
@@ -32,8 +32,7 @@ class SyncViewModel(
 
     fun getGoogleSignInClient(): GoogleSignInClient? = signInService.signInClient
 
-    /** LoginActivity.onAuthFailed starts the Google sign-in intent. */
-    fun startGoogleLogin() = view.onAuthFailed()
+    fun startGoogleLogin() = view.launchGoogleSignIn()
 
     fun handleGoogleSignInResult(data: Intent?) = signInService.handleSignInResult(data, this)
 
@@ -44,9 +43,9 @@ class SyncViewModel(
     override fun onCredential(credential: AuthCredential) =
         authService.signInWithCredential(credential, this)
 
-    override fun onFailure(message: String?) = view.hideSignIn()
+    override fun onFailure(message: String?) = view.showLoginFailed()
 
     override fun onUserSignedIn(user: FirebaseUser?) = view.onUserAuthenticated(user)
 
-    override fun onAuthError(message: String?) = view.hideSignIn()
+    override fun onAuthError(message: String?) = view.showLoginFailed()
 }

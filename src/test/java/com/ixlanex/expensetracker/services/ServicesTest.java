@@ -114,7 +114,7 @@ public class ServicesTest {
     @Test
     public void progressDialogShowsItsMessageAndCloses() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.showError("Saving");
+        activity.showProgress("Saving");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Saving", message(dialog, R.id.progressMessageTv));
