@@ -5,9 +5,9 @@ package com.ixlanex.expensetracker.services;
  * from AuthCallback.
  */
 public interface AuthManager {
-    com.facebook.CallbackManager getAuth();
+    com.facebook.CallbackManager getCallbackManager();
 
-    void addListener(AuthListener l);
+    void addListener(AuthListener listener);
 
     void signOut();
 

@@ -35,22 +35,22 @@ public interface AuthService {
     void signInWithCredential(AuthCredential credential, FirebaseAuthCallback callback);
 
     /**
-     * The password parameter is named as a hash; onAlreadyExists runs instead of onSuccess when
-     * the account exists.
+     * Uploads the data as the file folder + userId + ".txt"; onFailure runs instead of onSuccess
+     * when the upload fails.
      */
-    void signUpWithEmail(String email,
-                         String passwordHash,
-                         String displayName,
-                         kotlin.jvm.functions.Function0<Unit> onSuccess,
-                         kotlin.jvm.functions.Function0<Unit> onAlreadyExists);
+    void uploadBackup(String userId,
+                      String data,
+                      String folder,
+                      kotlin.jvm.functions.Function0<Unit> onSuccess,
+                      kotlin.jvm.functions.Function0<Unit> onFailure);
 
     /**
-     * Exactly one of the two lambdas is meant to receive either the profile map or an error
+     * Exactly one of the two lambdas is meant to receive either the backup's parts or an error
      * message.
      */
-    void loadUserProfile(String userId,
-                         kotlin.jvm.functions.Function1<? super Map<String, String>, Unit> onSuccess,
-                         kotlin.jvm.functions.Function1<? super String, Unit> onFailure);
+    void downloadBackup(String userId,
+                        kotlin.jvm.functions.Function1<? super Map<String, String>, Unit> onSuccess,
+                        kotlin.jvm.functions.Function1<? super String, Unit> onFailure);
 
     void signOut();
 }

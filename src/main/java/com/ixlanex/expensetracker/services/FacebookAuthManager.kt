@@ -15,18 +15,18 @@ import com.google.firebase.auth.FacebookAuthProvider
 class FacebookAuthManager(private val activity: Activity) : AuthManager {
     private val callbackManager = CallbackManager.Factory.create()
 
-    override fun getAuth(): CallbackManager = callbackManager
+    override fun getCallbackManager(): CallbackManager = callbackManager
 
-    override fun addListener(l: AuthManager.AuthListener) {
+    override fun addListener(listener: AuthManager.AuthListener) {
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) =
-                l.onCredential(FacebookAuthProvider.getCredential(result.accessToken.token))
+                listener.onCredential(FacebookAuthProvider.getCredential(result.accessToken.token))
 
-            override fun onCancel() = l.onFailure(null)
+            override fun onCancel() = listener.onFailure(null)
 
-            override fun onError(error: FacebookException) = l.onFailure(error.message)
+            override fun onError(error: FacebookException) = listener.onFailure(error.message)
         })
-        l.onAuthReady()
+        listener.onAuthReady()
         LoginManager.getInstance().logInWithReadPermissions(activity, listOf("email", "public_profile"))
     }
 

@@ -24,36 +24,34 @@ class FirebaseDataService(private val context: Context) : AuthService{
         }
     }
 
-    override fun loadUserProfile(
-        user: String,
+    override fun downloadBackup(
+        userId: String,
         onSuccess: (Map<String, String>) -> Unit,
         onFailure: (String) -> Unit
     ) {
-        val user_= user
-
-        val storageRef = Firebase.storage
-        val storageProfilePic: String
+        val storage = Firebase.storage
+        val folder: String
         // Downloads read from the "exporteddata/<user>.txt" object.
-        storageProfilePic="exporteddata"
+        folder="exporteddata"
 
-        val profilePicStorageRef = storageRef.reference
-            .child("$storageProfilePic/$user_.txt")
+        val fileRef = storage.reference
+            .child("$folder/$userId.txt")
 
         // Limit of 10 MiB: 10 * 1024 * 1024 = 10,485,760 bytes. A larger file fails the download
         // and goes to the failure listener.
         val maxDownloadSize = (10 * 1024 * 1024).toLong()
-        val  task = profilePicStorageRef.getBytes(maxDownloadSize)
+        val  task = fileRef.getBytes(maxDownloadSize)
         task.addOnSuccessListener { bytes ->
             if (bytes != null && bytes.isNotEmpty()) {
                 val dataString = String(bytes)
                 // The file holds three "|"-separated fields in a fixed order: expenses,
                 // categories, accounts. Fewer than three tokens makes nextToken throw inside this
                 // listener.
-                val st = StringTokenizer(dataString, "|")
+                val tokenizer = StringTokenizer(dataString, "|")
                 val dataObjects = HashMap<String, String>()
-                dataObjects["expenses"] = st.nextToken()
-                dataObjects["categories"] = st.nextToken()
-                dataObjects["accounts"] = st.nextToken()
+                dataObjects["expenses"] = tokenizer.nextToken()
+                dataObjects["categories"] = tokenizer.nextToken()
+                dataObjects["accounts"] = tokenizer.nextToken()
                 onSuccess(dataObjects)
             } else {
                 onFailure(context.getString(R.string.data_not_available_to_download))
@@ -90,16 +88,16 @@ class FirebaseDataService(private val context: Context) : AuthService{
             }
     }
 
-    override fun signUpWithEmail(user: String,dataBase64Encrypted:String,
-        path: String,
+    override fun uploadBackup(userId: String,data:String,
+        folder: String,
         onSuccess: (() -> Unit)?,
         onFailure: (() -> Unit)?
     ) {
-        val storageRef = Firebase.storage
-        val profilePicStorageRef =
-            storageRef.reference.child(path+ user+".txt")
+        val storage = Firebase.storage
+        val fileRef =
+            storage.reference.child(folder+ userId+".txt")
         // The payload is uploaded as its UTF-8 bytes.
-        val uploadTask = profilePicStorageRef.putBytes(dataBase64Encrypted.toByteArray(Charset.forName("UTF-8")))
+        val uploadTask = fileRef.putBytes(data.toByteArray(Charset.forName("UTF-8")))
         // Success and failure listeners are attached separately, and each callback is optional.
         uploadTask.addOnSuccessListener {
             onSuccess?.invoke()

@@ -28,7 +28,7 @@ class SyncViewModel(
         signInService.initClient()
     }
 
-    fun getCallbackManager(): CallbackManager? = authManager.auth
+    fun getCallbackManager(): CallbackManager? = authManager.callbackManager
 
     fun getGoogleSignInClient(): GoogleSignInClient? = signInService.signInClient
 

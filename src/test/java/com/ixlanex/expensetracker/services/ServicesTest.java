@@ -61,15 +61,15 @@ public class ServicesTest {
     public void downloadGivesTheThreePartsOrTheNoDataMessage() {
         System.setProperty("firebase.storage.dir", storage.getRoot().getPath());
         FirebaseDataService service = new FirebaseDataService(context);
-        service.signUpWithEmail("u1", "e|c|a", "exporteddata/", null, null);
+        service.uploadBackup("u1", "e|c|a", "exporteddata/", null, null);
         Map<String, String>[] parts = new Map[1];
         String[] error = new String[1];
-        service.loadUserProfile("u1", m -> { parts[0] = m; return null; }, s -> { error[0] = s; return null; });
+        service.downloadBackup("u1", m -> { parts[0] = m; return null; }, s -> { error[0] = s; return null; });
         assertEquals("e", parts[0].get("expenses"));
         assertEquals("c", parts[0].get("categories"));
         assertEquals("a", parts[0].get("accounts"));
         assertNull(error[0]);
-        service.loadUserProfile("u2", m -> { parts[0] = null; return null; }, s -> { error[0] = s; return null; });
+        service.downloadBackup("u2", m -> { parts[0] = null; return null; }, s -> { error[0] = s; return null; });
         assertEquals(context.getString(R.string.data_not_available_to_download), error[0]);
         assertNotNull(parts[0]);
     }

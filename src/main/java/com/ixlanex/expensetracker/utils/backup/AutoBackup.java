@@ -232,7 +232,7 @@ public final class AutoBackup
                         isEmpty = true;
                     }
                     if (!isEmpty) {
-                        (new FirebaseDataService(listener.context)).signUpWithEmail(listener.userId, dataSignature, "silentautobackup/", new BackupUploadCallback.UpdateCountCallback(this), null);
+                        (new FirebaseDataService(listener.context)).uploadBackup(listener.userId, dataSignature, "silentautobackup/", new BackupUploadCallback.UpdateCountCallback(this), null);
                     }
 
                 }
