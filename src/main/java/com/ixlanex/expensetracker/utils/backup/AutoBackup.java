@@ -43,12 +43,12 @@ public final class AutoBackup
         public final void computeDataSignature(@NotNull Context context, @NotNull Function1<? super String, Unit> callback) {
             AppDatabase database = DatabaseProvider.Companion.getInstance(context).getDatabase();
             io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-            Single<List<CategoryExpense>> expenses = database.expenseDao().getCategoryExpenses();
-            Single<List<ExpenseModel>> scheduled = database.expenseDao().getAllExpenses();
+            Single<List<CategoryExpense>> categoryExpenses = database.expenseDao().getCategoryExpenses();
+            Single<List<ExpenseModel>> allExpenses = database.expenseDao().getAllExpenses();
             Single<List<CategoryModel>> categories = database.categoryDao().getAll();
             Single<List<AccountModel>> accounts = database.accountDao().getAll();
             SignatureCombiner combiner = SignatureCombiner.INSTANCE;
-            Single subscribed = Single.zip(expenses, scheduled, categories, accounts, combiner).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Single subscribed = Single.zip(categoryExpenses, allExpenses, categories, accounts, combiner).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
             Single observed = subscribed.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
@@ -77,11 +77,11 @@ public final class AutoBackup
             if (readyForBackup) {
                 // The threshold defaults to 50 and also serves as the first saved count, so the
                 // first backup comes once the count exceeds it.
-                int defaultThreshold = preferences.getInt("expense_count_needed_for_auto_backup", 50);
-                int savedCount = preferences.getInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", defaultThreshold);
+                int backupThreshold = preferences.getInt("expense_count_needed_for_auto_backup", 50);
+                int savedCount = preferences.getInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", backupThreshold);
 
                 (new io.reactivex.disposables.CompositeDisposable()).add(DatabaseProvider.Companion.getInstance(context).getDatabase().expenseDao().getExpenseCount()
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new OnExpenseCountChanged(savedCount, context, userId, preferences, defaultThreshold),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new OnExpenseCountChanged(savedCount, context, userId, preferences, backupThreshold),
                                         IgnoreError.INSTANCE));
             }
         }
@@ -99,9 +99,9 @@ public final class AutoBackup
                 return combine((List) first, (List) second, (List) third, (List) fourth);
             }
 
-            public final String combine(@NotNull List<CategoryExpense> listOfFilterExpense, @NotNull List<ExpenseModel> allExpenses, @NotNull List<CategoryModel> allCategories, @NotNull List<AccountModel> allAccounts) {
+            public final String combine(@NotNull List<CategoryExpense> categoryExpenses, @NotNull List<ExpenseModel> allExpenses, @NotNull List<CategoryModel> allCategories, @NotNull List<AccountModel> allAccounts) {
                 String dataSignature;
-                if (!listOfFilterExpense.isEmpty()) {
+                if (!categoryExpenses.isEmpty()) {
                     SignatureEncoder encoder = SignatureEncoder.INSTANCE;
                     // Signature layout is expenses|categories|accounts; callers that parse it
                     // depend on this order.
@@ -117,8 +117,7 @@ public final class AutoBackup
             }
 
             static {
-                AutoBackup.SignatureCombiner instance = new AutoBackup.SignatureCombiner();
-                INSTANCE = instance;
+                INSTANCE = new AutoBackup.SignatureCombiner();
             }
         }
 
@@ -154,10 +153,10 @@ public final class AutoBackup
             final io.reactivex.disposables.CompositeDisposable disposables;
 
             @Override
-            public final void accept(String it) {
+            public final void accept(String signature) {
                 // The callback runs before disposal so the result is delivered while the
                 // subscription is still alive.
-                callback.invoke(it);
+                callback.invoke(signature);
                 disposables.dispose();
             }
 
@@ -173,13 +172,13 @@ public final class AutoBackup
             final Function1 callback;
             final io.reactivex.disposables.CompositeDisposable disposables;
             @Override
-            public final void accept(Throwable it) {
+            public final void accept(Throwable error) {
                 // Null tells the callback that no signature could be built; it must treat null as
                 // failure.
-                callback.invoke((Object)null);
+                callback.invoke(null);
                 //noinspection CallToPrintStackTrace
-                it.printStackTrace();
-                FirebaseCrashlytics.getInstance().recordException(it);
+                error.printStackTrace();
+                FirebaseCrashlytics.getInstance().recordException(error);
                 disposables.dispose();
             }
             OnSignatureError(Function1 callback, io.reactivex.disposables.CompositeDisposable disposables) {
@@ -201,10 +200,10 @@ public final class AutoBackup
             final int neededCount;
 
             @Override
-            public final void accept(Integer it) {
+            public final void accept(Integer expenseCount) {
                 // Only a count strictly above the saved mark starts a backup; equal does not.
-                if (it > savedCount) {
-                    AutoBackup.INSTANCE.computeDataSignature(context, new BackupUploadCallback(this, it));
+                if (expenseCount > savedCount) {
+                    AutoBackup.INSTANCE.computeDataSignature(context, new BackupUploadCallback(this, expenseCount));
                 }
 
             }
@@ -253,10 +252,9 @@ public final class AutoBackup
                     final BackupUploadCallback uploadCallback;
 
                     public final void updateExpenseCount() {
-                        BackupUploadCallback callback = this.uploadCallback;
                         // The next backup mark is set only after upload success: count 60 with
                         // threshold 50 stores 110.
-                        callback.listener.preferences.putInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", callback.expenseCount + uploadCallback.listener.neededCount);
+                        uploadCallback.listener.preferences.putInt("KEY_EXPENSE_COUNT_AUTO_BACKUP", uploadCallback.expenseCount + uploadCallback.listener.neededCount);
                     }
 
                     @Override
@@ -277,16 +275,15 @@ public final class AutoBackup
             public static final AutoBackup.IgnoreError INSTANCE;
 
             @Override
-            public final void accept(Throwable it2) {
+            public final void accept(Throwable error) {
                 // Count query failures are logged and reported only; no backup is tried and the
                 // saved count is unchanged.
-                it2.printStackTrace();
-                FirebaseCrashlytics.getInstance().recordException(it2);
+                error.printStackTrace();
+                FirebaseCrashlytics.getInstance().recordException(error);
             }
 
             static {
-                AutoBackup.IgnoreError instance = new AutoBackup.IgnoreError();
-                INSTANCE = instance;
+                INSTANCE = new AutoBackup.IgnoreError();
 
             }
         }
@@ -294,8 +291,7 @@ public final class AutoBackup
 
     public static final AutoBackup INSTANCE;
     static {
-        AutoBackup instance = new AutoBackup();
-        INSTANCE = instance;
+        INSTANCE = new AutoBackup();
 
     }
 }
