@@ -174,7 +174,7 @@ public final class ApplicationObject extends MultiDexApplication implements Appl
         Preferences.Companion.getInstance(this);
         // Registered last, so the callbacks only run after every service above is set up.
         this.registerActivityLifecycleCallbacks(this);
-        com.ixlanex.expensetracker.helpers.NotificationHelper.INSTANCE.createNotificationChannel2(this);
+        com.ixlanex.expensetracker.helpers.NotificationHelper.INSTANCE.createNotificationChannel(this);
     }
 
     /**

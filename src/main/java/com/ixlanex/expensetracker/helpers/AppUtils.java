@@ -37,12 +37,10 @@ public final class AppUtils
             // An empty pattern selects the shared default format; any other pattern builds a new
             // formatter each call.
             if (pattern.length() == 0) {
-                String formatted = defaultFormat.format(amount);
-                return formatted;
+                return defaultFormat.format(amount);
             } else {
                 DecimalFormat customDf = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
-                String formatted = customDf.format(amount);
-                return formatted;
+                return customDf.format(amount);
             }
         }
 
@@ -61,8 +59,7 @@ public final class AppUtils
             // Relies on R.array.currency and R.array.currency_symbol being in the same order; a
             // stored name missing from the list gives -1 and the array access throws.
             int selectedIndex = currenciesList.indexOf(selectedCurrency);
-            String symbol = currencySymbols[selectedIndex];
-            return symbol;
+            return currencySymbols[selectedIndex];
         }
 
         @Nullable
@@ -81,7 +78,7 @@ public final class AppUtils
         }
 
         public final void showToast(@NotNull Context context, @NotNull String message) {
-            Toast.makeText(context, (CharSequence)message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
         public final int getCurrencyIndex(@NotNull Context context) {
@@ -108,8 +105,7 @@ public final class AppUtils
             // gives -1 and throws.
             String languageCode = languageCodes[ArraysKt.indexOf(languageArr, language)];
 
-            com.yariksoffice.lingver.Lingver manager = com.yariksoffice.lingver.Lingver.getInstance();
-            manager.setLocale(context, languageCode);
+            com.yariksoffice.lingver.Lingver.getInstance().setLocale(context, languageCode);
         }
     public static final class ScreenSize
     {
@@ -144,8 +140,7 @@ public final class AppUtils
     }
 
     static {
-        AppUtils instance = new AppUtils();
-        INSTANCE = instance;
+        INSTANCE = new AppUtils();
 
     }
 }

@@ -17,7 +17,7 @@ object NotificationHelper {
     /**
      * Creates the notification channel on Android O and above
      */
-    fun createNotificationChannel2(context: Context) {
+    fun createNotificationChannel(context: Context) {
         // Notification channels exist only from API 26; below that the call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = context.getString(R.string.app_name)
@@ -36,7 +36,7 @@ object NotificationHelper {
      */
     fun showNotification(context: Context, title: String, content: String, intent: PendingIntent?) {
 
-        // Uses the channel created by createNotificationChannel2, which should run first on API
+        // Uses the channel created by createNotificationChannel, which should run first on API
         // 26+.
         val builder = NotificationCompat.Builder(context, "EXPENSE_TRACKER_NOTIFICATION_CHANNEL_ID")
         builder.setSmallIcon(R.mipmap.ic_logo)
@@ -52,8 +52,8 @@ object NotificationHelper {
             //Intent to open MainActivity when notification is clicked
             val mainIntent = Intent(context, MainActivity::class.java)
             // A request code of its own gives each notification its own PendingIntent.
-            val activity = PendingIntent.getActivity(context, Random.nextInt(), mainIntent, PendingIntent.FLAG_ONE_SHOT)
-            builder.setContentIntent(activity)
+            val pendingIntent = PendingIntent.getActivity(context, Random.nextInt(), mainIntent, PendingIntent.FLAG_ONE_SHOT)
+            builder.setContentIntent(pendingIntent)
 
         }else {
             builder.setContentIntent(intent)

@@ -56,10 +56,8 @@ public final class Preferences
         this.editor.putString(key, value).apply();
     }
     private Preferences(Context context) {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences = sp;
-        SharedPreferences.Editor edit = sp.edit();
-        editor = edit;
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        editor = preferences.edit();
     }
 
     public Preferences(Context context, DefaultConstructorMarker marker) {
