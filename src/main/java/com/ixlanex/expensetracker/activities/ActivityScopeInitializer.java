@@ -12,10 +12,8 @@ public final class ActivityScopeInitializer extends Lambda<org.koin.androidx.vie
 
     @Override
     public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-        org.koin.androidx.viewmodel.ViewModelOwner.Companion ownerFactory = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
-        ComponentActivity owner = activity;
         // The same activity is passed as both owners.
-        return ownerFactory.from(owner, owner);
+        return org.koin.androidx.viewmodel.ViewModelOwner.Companion.from(activity, activity);
     }
 
     public ActivityScopeInitializer(ComponentActivity activity) {

@@ -22,8 +22,8 @@ import java.util.HashMap;
 public final class InitialPreferenceActivity extends AppCompatActivity {
     private HashMap viewCache;
 
-    public static final void onContinueClicked(InitialPreferenceActivity $this) {
-        $this.completeSetup();
+    public static final void onContinueClicked(InitialPreferenceActivity activity) {
+        activity.completeSetup();
     }
 
     private final void completeSetup() {
@@ -56,11 +56,11 @@ public final class InitialPreferenceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_initial_settings);
         this.showFirstFragment();
-        ((Button)this.findCachedView(com.ixlanex.expensetracker.AppIds.continueButton)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
-            public final void onClick(View it) {
+        ((Button)this.findCachedView(com.ixlanex.expensetracker.AppIds.continueButton)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
                 InitialPreferenceActivity.onContinueClicked(InitialPreferenceActivity.this);
             }
-        }));
+        });
     }
 
     /**

@@ -16,8 +16,6 @@ public final class FragmentOwner extends kotlin.jvm.internal.Lambda<org.koin.and
 
    @Override
    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
-      org.koin.androidx.viewmodel.ViewModelOwner.Companion companion = org.koin.androidx.viewmodel.ViewModelOwner.Companion;
-      Fragment fragment = this.fragment;
-      return companion.from(fragment, fragment);
+      return org.koin.androidx.viewmodel.ViewModelOwner.Companion.from(fragment, fragment);
    }
 }
