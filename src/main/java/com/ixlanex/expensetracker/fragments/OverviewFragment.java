@@ -49,39 +49,39 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
     private Context context;
     private HashMap<Integer, View> viewCache;
 
-    private final double buildBarChart(ExpenseRange item,
+    private final double buildBarChart(ExpenseRange range,
                                        String xValFormat,
                                        int field) {
         // The end label is the stop condition for the loop below. Stepping by field from the start
         // must reach a date whose xValFormat label equals it, so the start must not come after the
         // end at that granularity.
-        String endDate = DateUtils.INSTANCE.formatDate(item.getEndTime(), xValFormat);
+        String endDate = DateUtils.INSTANCE.formatDate(range.getEndTime(), xValFormat);
         Calendar cal = Calendar.getInstance();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cal, "cal");
-        cal.setTimeInMillis(item.getStartTime());
-        ArrayList<String> strings = new ArrayList<>();
-        List<com.github.mikephil.charting.data.BarEntry> barEntry = new ArrayList<>();
+        cal.setTimeInMillis(range.getStartTime());
+        ArrayList<String> labels = new ArrayList<>();
+        List<com.github.mikephil.charting.data.BarEntry> barEntries = new ArrayList<>();
         int index = 0;
         // For every field except MONTH, one extra slot for the unit before the start is put at
         // index 0. It is labelled and always stays at zero. For a daily range of Mar 03 to Mar 05
         // this gives the labels Mar 02, Mar 03, Mar 04 and Mar 05 at indexes 0 to 3.
         if (field != Calendar.MONTH) {
             cal.add(field, -1);
-            strings.add(DateUtils.INSTANCE.formatDate(cal.getTimeInMillis(),
+            labels.add(DateUtils.INSTANCE.formatDate(cal.getTimeInMillis(),
                     xValFormat));
-            barEntry.add(new com.github.mikephil.charting.data.BarEntry(0,
+            barEntries.add(new com.github.mikephil.charting.data.BarEntry(0,
                     0.0f));
             index++;
         }
         // The leading slot moved cal back by one unit, so the loop restarts from the range start.
-        cal.setTimeInMillis(item.getStartTime());
+        cal.setTimeInMillis(range.getStartTime());
         // Adds one zero slot per unit, up to and including the slot whose label equals endDate.
         // Slots are matched by label text, not by timestamp.
         while (true) {
             String dateLabel = DateUtils.INSTANCE.formatDate(cal.getTimeInMillis(),
                     xValFormat);
-            strings.add(dateLabel);
-            barEntry.add(new com.github.mikephil.charting.data.BarEntry(index,
+            labels.add(dateLabel);
+            barEntries.add(new com.github.mikephil.charting.data.BarEntry(index,
                     0.0f));
             index++;
             if (kotlin.jvm.internal.Intrinsics.areEqual(dateLabel,
@@ -91,7 +91,7 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
             cal.add(field, 1);
 
         }
-        DateAxisFormatter formatter = new DateAxisFormatter(strings);
+        DateAxisFormatter formatter = new DateAxisFormatter(labels);
         BarChart barChart = (BarChart) findViewCached(AppIds.barChart);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(barChart,
                 "barChart");
@@ -109,18 +109,18 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
         // Every expense counts toward the returned sum. An expense whose formatted date is not
         // among the labels (pos is -1) only adds no height to any slot.
         double sum = 0;
-        for (CategoryExpense expense : item.getExpenses()) {
+        for (CategoryExpense expense : range.getExpenses()) {
             sum += expense.getTotalAmount();
             // indexOf takes the first matching label. With a format that repeats, such as "MMM"
             // over more than twelve months, later dates fold into the earliest slot.
-            int pos = strings.indexOf(DateUtils.INSTANCE.formatDate(expense.getDatetime(),
+            int pos = labels.indexOf(DateUtils.INSTANCE.formatDate(expense.getDatetime(),
                     xValFormat));
             if (pos >= 0) {
-                com.github.mikephil.charting.data.BarEntry oldRecord = barEntry.get(pos);
-                oldRecord.setY(oldRecord.getY() + (float) expense.getTotalAmount());
+                com.github.mikephil.charting.data.BarEntry entry = barEntries.get(pos);
+                entry.setY(entry.getY() + (float) expense.getTotalAmount());
             }
         }
-        com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barEntry,
+        com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barEntries,
                 "");
         dataSet.setDrawValues(false);
         com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(dataSet);
@@ -225,9 +225,8 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
         if (e == null) {
             return;
         }
-        RectF bounds = chartBounds;
         ((BarChart) findViewCached(AppIds.barChart)).getBarBounds((com.github.mikephil.charting.data.BarEntry) e,
-                bounds);
+                chartBounds);
         com.github.mikephil.charting.utils.MPPointF position = ((BarChart) findViewCached(AppIds.barChart)).getPosition(e,
                 com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(position,
@@ -256,8 +255,8 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
             Context requireContext = requireContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext,
                     "requireContext()");
-            Resources r = requireContext.getResources();
-            cardWidth = Float.valueOf(width - r.getDimension(R.dimen.dp_50));
+            Resources resources = requireContext.getResources();
+            cardWidth = Float.valueOf(width - resources.getDimension(R.dimen.dp_50));
         } else {
             cardWidth = null;
         }
@@ -279,26 +278,26 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
         barChart.setLayoutParams(params);
         RecyclerView mRecyclerView = (RecyclerView) findViewCached(AppIds.recyclerView);
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         RecyclerView recyclerView = (RecyclerView) findViewCached(AppIds.recyclerView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView,
                 "recyclerView");
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // loadData runs before either observer is registered. Both observers are tied to getViewLifecycleOwner(), and
         // each later emission rebuilds their state.
         getViewModel().loadData();
         getViewModel().getCategoryList().observe(getViewLifecycleOwner(),
                 new Observer<List<CategoryModel>>() {
                     @Override
-                    public final void onChanged(List<CategoryModel> it) {
+                    public final void onChanged(List<CategoryModel> categories) {
                         // Rebuilds the category rows in list order. categoryIndexMap maps each
                         // category id to its row in listOfCategoryWithExpense. The map is only
                         // added to, never cleared.
                         listOfCategoryWithExpense = new ArrayList<>();
                         int index = 0;
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it,
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(categories,
                                 "it");
-                        for (Object element : it) {
+                        for (CategoryModel item : categories) {
                             final int itemIndex = index++;
                             // itemIndex can only go negative through int overflow. That branch
                             // always ends by throwing.
@@ -306,7 +305,6 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            CategoryModel item = (CategoryModel) element;
 
                             CategoryWithExpense catExpense = new CategoryWithExpense();
                             catExpense.setIcon(item.getIcon());
@@ -324,49 +322,48 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
         this.getViewModel().getExpenseRange().observe(getViewLifecycleOwner(),
                 new Observer<ExpenseRange>() {
                     @Override
-                    public final void onChanged(ExpenseRange it) {
-                        AppUtils app = AppUtils.INSTANCE;
+                    public final void onChanged(ExpenseRange range) {
                         Context requireContext = requireContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext,
                                 "requireContext()");
-                        String currencySymbol = app.getCurrencySymbol(requireContext);
+                        String currencySymbol = AppUtils.INSTANCE.getCurrencySymbol(requireContext);
 
                         ((BarChart) findViewCached(AppIds.barChart)).clear();
-                        switch (it.getSelectedButtonId()) {
+                        switch (range.getSelectedButtonId()) {
                             // The daily button shows the plain total. The other buttons show an
                             // average.
                             case R.id.dailyRangeBtn: {
                                 double sum = OverviewFragment.this
-                                        .buildBarChart(it,
+                                        .buildBarChart(range,
                                                 "MMM dd",
                                                 Calendar.DAY_OF_MONTH);
 
                                 String sumStr = AppUtils.INSTANCE.format2(
                                         sum,
                                         "");
-                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
+                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(range.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(sumStr + " " + currencySymbol);
                             }
                             break;
                             case R.id.weeklyRangeBtn: {
                                 double sum = OverviewFragment.this
-                                        .buildBarChart(it,
+                                        .buildBarChart(range,
                                                 "MMM dd",
                                                 Calendar.DAY_OF_MONTH);
                                 // The weekly average always divides by 7, however many days of the
                                 // week have passed. For example, 140 gives 20.00.
                                 double avg =  sum / 7;
-                                String sumStr = AppUtils.INSTANCE.format2(
+                                String avgStr = AppUtils.INSTANCE.format2(
                                         avg,
                                         "");
-                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
-                                ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(sumStr + " " + currencySymbol);
+                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(range.getExpenses().size()));
+                                ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(avgStr + " " + currencySymbol);
                             }
                             break;
 
                             case R.id.monthlyRangeBtn: {
                                 double sum = OverviewFragment.this
-                                        .buildBarChart(it,
+                                        .buildBarChart(range,
                                                 "MMM dd",
                                                 Calendar.DAY_OF_MONTH);
                                 long currentDate = DateUtils.INSTANCE.getCurrentDate();
@@ -376,19 +373,19 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                                 // counts both ends. For example, a start of Mar 1 and today Mar 10
                                 // gives a difference of 9, so 10 days, and a sum of 500 averages
                                 // 50.00.
-                                if (currentDate < it.getEndTime()) {
-                                    diffDays = DateUtils.INSTANCE.getDateDifference(it.getStartTime(),
+                                if (currentDate < range.getEndTime()) {
+                                    diffDays = DateUtils.INSTANCE.getDateDifference(range.getStartTime(),
                                             currentDate);
                                 } else {
-                                    diffDays = DateUtils.INSTANCE.getDateDifference(it.getStartTime(),
-                                            it.getEndTime());
+                                    diffDays = DateUtils.INSTANCE.getDateDifference(range.getStartTime(),
+                                            range.getEndTime());
                                 }
                                 diffDays += 1;
                                 double avg =  sum / diffDays;
                                 String avgStr = AppUtils.INSTANCE.format2(
                                         avg,
                                         "");
-                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
+                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(range.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(avgStr + " " + currencySymbol);
                             }
 
@@ -397,7 +394,7 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                                 // The yearly chart has no leading slot because it uses MONTH, and
                                 // it uses one label per month.
                                 double sum = OverviewFragment.this
-                                        .buildBarChart(it,
+                                        .buildBarChart(range,
                                                 "MMM",
                                                 Calendar.MONTH);
 
@@ -405,19 +402,19 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                                 // as the monthly branch counts days, plus one.
                                 long currentDate = DateUtils.INSTANCE.getCurrentDate();
                                 int diffMonths;
-                                if (currentDate < it.getEndTime()) {
-                                    diffMonths = DateUtils.INSTANCE.getMonthDifference(it.getStartTime(),
+                                if (currentDate < range.getEndTime()) {
+                                    diffMonths = DateUtils.INSTANCE.getMonthDifference(range.getStartTime(),
                                             currentDate);
                                 } else {
-                                    diffMonths = DateUtils.INSTANCE.getMonthDifference(it.getStartTime(),
-                                            it.getEndTime());
+                                    diffMonths = DateUtils.INSTANCE.getMonthDifference(range.getStartTime(),
+                                            range.getEndTime());
                                 }
                                 diffMonths += 1;
                                 double avg =  sum / diffMonths;
                                 String avgStr = AppUtils.INSTANCE.format2(
                                         avg,
                                         "");
-                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(it.getExpenses().size()));
+                                ((CustomViewWithTwoTextView) findViewCached(AppIds.countView)).setInfo(String.valueOf(range.getExpenses().size()));
                                 ((CustomViewWithTwoTextView) findViewCached(AppIds.amountView)).setInfo(avgStr + " " + currencySymbol);
                             }
                             break;
@@ -431,7 +428,7 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                             // emissions.
                             category.setTotalExpense(0.0);
                         }
-                        for (CategoryExpense expense: it.getExpenses()) {
+                        for (CategoryExpense expense: range.getExpenses()) {
                             // Expenses whose category id has no row are skipped here. That is why
                             // totalSum can be less than the chart sum.
                             Integer index = categoryIndexMap.get(expense.getCategoryId());
@@ -443,7 +440,7 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                         }
 
                         // Categories with the highest total come first
-                        List<CategoryWithExpense> list = kotlin.collections.CollectionsKt.sortedWith(listOfCategoryWithExpense,
+                        List<CategoryWithExpense> sortedCategories = kotlin.collections.CollectionsKt.sortedWith(listOfCategoryWithExpense,
                                 new Comparator<CategoryWithExpense>() {
                                     @Override
                                     public final int compare(CategoryWithExpense o1,
@@ -457,7 +454,7 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
                         int cardWidthValue = (int) (cardWidth1.floatValue());
                         // totalSum is the grand total over the listed categories only. It goes to
                         // the adapter together with the rows sorted by descending total.
-                        CategoryExpenseAdapter adapter = new CategoryExpenseAdapter(list,
+                        CategoryExpenseAdapter adapter = new CategoryExpenseAdapter(sortedCategories,
                                 totalSum,
                                 cardWidthValue,
                                 currencySymbol);
@@ -531,10 +528,7 @@ public final class OverviewFragment extends BaseFragment implements com.github.m
          */
         @Override
         public final Object invoke() {
-            ComponentCallbacks componentCallbacks = callbacks;
-            org.koin.core.qualifier.Qualifier viewModelQualifier = qualifier;
-            kotlin.jvm.functions.Function0 viewModelParameters = parameters;
-            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ExpenseViewModel.class), viewModelQualifier, viewModelParameters);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ExpenseViewModel.class), qualifier, parameters);
         }
     }
 
