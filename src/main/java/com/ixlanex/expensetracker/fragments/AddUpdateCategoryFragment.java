@@ -23,7 +23,6 @@ import com.ixlanex.expensetracker.databaseutils.models.CategoryModel;
 import com.ixlanex.expensetracker.helpers.AnalyticsLogger;
 import com.ixlanex.expensetracker.helpers.AppUtils;
 import com.ixlanex.expensetracker.helpers.icons.IconLibrary;
-import com.ixlanex.expensetracker.helpers.LazyArg;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,32 +99,30 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.Dialo
         ((Button) mView.findViewById(AppIds.okBtn)).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 AddUpdateCategoryFragment.this.saveCategory();
             }
         });
-        AppUtils appUtils = AppUtils.INSTANCE;
-
-        AppUtils.ScreenSize screenSize = appUtils.getScreenSize(mContext);
+        AppUtils.ScreenSize screenSize = AppUtils.INSTANCE.getScreenSize(mContext);
 
         // The icon grid takes half the screen height at full width, so a long icon list scrolls
         // inside the dialog instead of stretching it.
         int height = screenSize.getHeight() / 2;
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
-        ViewGroup recyclerView = (RecyclerView) mView.findViewById(AppIds.accountrecyclearView);
+        RecyclerView recyclerView = (RecyclerView) mView.findViewById(AppIds.accountrecyclearView);
         recyclerView.setLayoutParams(params);
 
         ((RecyclerView) mView.findViewById(AppIds.accountrecyclearView)).setHasFixedSize(true);
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
 
         RecyclerView iconRecyclerView = (RecyclerView) mView.findViewById(AppIds.accountrecyclearView);
-        iconRecyclerView.setLayoutManager(linearLayoutManager);
+        iconRecyclerView.setLayoutManager(layoutManager);
 
-        List<String> list = IconLibrary.INSTANCE.getIcons();
-        this.iconListAdapter = new IconListAdapter(list, linearLayoutManager);
+        List<String> icons = IconLibrary.INSTANCE.getIcons();
+        this.iconListAdapter = new IconListAdapter(icons, layoutManager);
 
         // The adapter always receives a non-null selection, so an empty string stands in for "no
         // icon chosen yet".
@@ -171,8 +168,8 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.Dialo
         boolean startFound = false;
 
         while (startIndex <= endIndex) {
-            char it = input.charAt(!startFound ? startIndex : endIndex);
-            boolean isBlank = it <= ' ';
+            char ch = input.charAt(!startFound ? startIndex : endIndex);
+            boolean isBlank = ch <= ' ';
             if (!startFound) {
                 if (!isBlank) {
                     startFound = true;
@@ -217,9 +214,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.Dialo
         if (this.icon != null) {
 
             if (this.icon.length() != 0) {
-                LazyArg databaseHolder = DatabaseProvider.Companion;
-
-                final CategoryDao categoryDao = ((DatabaseProvider) databaseHolder.getInstance(mContext))
+                final CategoryDao categoryDao = DatabaseProvider.Companion.getInstance(mContext)
                         .getDatabase().categoryDao();
                 if (model == null) {
 
@@ -260,8 +255,7 @@ public final class AddUpdateCategoryFragment extends androidx.fragment.app.Dialo
             }
         }
 
-        Toast toast = Toast.makeText(getContext(), this.requireContext().getString(R.string.select_an_icon), Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getContext(), this.requireContext().getString(R.string.select_an_icon), Toast.LENGTH_SHORT).show();
     }
 
     public static final Factory Companion = new Factory();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlanex.expensetracker.AppIds;
@@ -105,10 +104,9 @@ public final class CategoryPickerFragment extends androidx.fragment.app.DialogFr
         RecyclerView recyclerView = (RecyclerView) mView.findViewById(AppIds.categoryrecyclearView);
         recyclerView.setAdapter(this.categoryListAdapter);
 
-        LinearLayoutManager manager = this.layoutManager;
         // Scrolls so the selected category is visible. If no id matches, this falls back to the
         // first item.
-        manager.scrollToPosition(findIndexOfId(list, this.selectedId));
+        this.layoutManager.scrollToPosition(findIndexOfId(list, this.selectedId));
 
     }
 
@@ -117,9 +115,9 @@ public final class CategoryPickerFragment extends androidx.fragment.app.DialogFr
      * list is empty.
      */
     private final int findIndexOfId(List<CategoryModel> list, int id) {
-        for (CategoryModel details : list) {
-            if (details.getId() == id) {
-                return list.indexOf(details);
+        for (CategoryModel category : list) {
+            if (category.getId() == id) {
+                return list.indexOf(category);
             }
         }
         return 0;

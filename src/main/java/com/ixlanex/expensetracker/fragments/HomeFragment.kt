@@ -123,9 +123,9 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
                 }
             }
             val ft = childFragmentManager.beginTransaction()
-            val b = AddUpdateCategoryFragment.Companion
+            val dialog = AddUpdateCategoryFragment.Companion
                 .newInstance(getString(R.string.add_category))
-            b.setCallback(object : AddUpdateCategoryFragment.CategoryCallback {
+            dialog.setCallback(object : AddUpdateCategoryFragment.CategoryCallback {
                 override fun onCategorySaved(model: CategoryModel?) {
                     // Copies the current list and reassigns it so the LiveData emits a new value,
                     // which makes the categories observer rebuild the adapter with the added item.
@@ -133,10 +133,10 @@ class HomeFragment : BaseFragment, ChartDataCallback, View.OnClickListener {
                     val list = viewModel.categories.value?.toMutableList()
                     list?.add(model!!)
                     viewModel.categories.value = list
-                    b.dismiss()
+                    dialog.dismiss()
                 }
             })
-            b.show(ft, AddUpdateCategoryFragment::class.java.name)
+            dialog.show(ft, AddUpdateCategoryFragment::class.java.name)
         } else if (v.id == R.id.fab) {
             // Disabling the button stops a quick double tap from opening the add expense screen
             // twice. It is clickable again 500 ms later.

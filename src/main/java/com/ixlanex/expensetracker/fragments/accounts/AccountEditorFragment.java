@@ -63,30 +63,29 @@ public final class AccountEditorFragment extends DialogFragment {
         }
         EditText nameEdtxt = (EditText)mView_1.findViewById(AppIds.nameEdtxt);
         Intrinsics.checkNotNullExpressionValue(nameEdtxt, "mView.nameEdtxt");
-        CharSequence name =nameEdtxt.getText().toString();
+        CharSequence input =nameEdtxt.getText().toString();
         // Strip leading and trailing characters up to and including the space
         int startIndex = 0;
-        int endIndex = name.length() - 1;
+        int endIndex = input.length() - 1;
         boolean startFound = false;
         while (startIndex <= endIndex) {
             // Advances from the left until a non-blank char is found, then switches to shrinking
             // from the right.
             int index = startFound ? endIndex : startIndex;
-            boolean match = Intrinsics.compare(name.charAt(index), 32) <= 0;
+            boolean isBlank = input.charAt(index) <= ' ';
             if (!startFound) {
-                if (!match) {
+                if (!isBlank) {
                     startFound = true;
                 } else {
                     startIndex++;
                 }
-            } else if (!match) {
+            } else if (!isBlank) {
                 break;
             } else {
                 endIndex--;
             }
         }
-        String name_1 = name.subSequence(startIndex, endIndex + 1).toString();
-        CharSequence trimmedName =name_1;
+        CharSequence trimmedName = input.subSequence(startIndex, endIndex + 1).toString();
         // An empty name puts the error on the field and focuses it without saving or dismissing.
         if (trimmedName.length() == 0) {
             View mView_2 = this.mView;
@@ -94,9 +93,9 @@ public final class AccountEditorFragment extends DialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mView");
                 throw null;
             }
-            EditText nameEdtxt_1 = (EditText)mView_2.findViewById(AppIds.nameEdtxt);
-            Intrinsics.checkNotNullExpressionValue(nameEdtxt_1, "mView.nameEdtxt");
-            ((EditText)nameEdtxt_1).setError(getString(R.string.enter_a_name_for_account));
+            EditText nameField = (EditText)mView_2.findViewById(AppIds.nameEdtxt);
+            Intrinsics.checkNotNullExpressionValue(nameField, "mView.nameEdtxt");
+            nameField.setError(getString(R.string.enter_a_name_for_account));
             View mView_3 = this.mView;
             if (mView_3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mView");
@@ -110,9 +109,9 @@ public final class AccountEditorFragment extends DialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mView");
                 throw null;
             }
-            EditText nameEdtxt_2 = (EditText)mView_4.findViewById(AppIds.nameEdtxt);
-            Intrinsics.checkNotNullExpressionValue(nameEdtxt_2, "mView.nameEdtxt");
-            ((EditText)nameEdtxt_2).setError(getString(R.string.name_should_be_less_than_20_char));
+            EditText nameField = (EditText)mView_4.findViewById(AppIds.nameEdtxt);
+            Intrinsics.checkNotNullExpressionValue(nameField, "mView.nameEdtxt");
+            nameField.setError(getString(R.string.name_should_be_less_than_20_char));
             View mView_5 = this.mView;
             if (mView_5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mView");
@@ -171,9 +170,7 @@ public final class AccountEditorFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View rootView = inflater.inflate(R.layout.fragment_add_update_category_account, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_add_update_category_account, container, false);
     }
 
     @Override
@@ -253,21 +250,18 @@ public final class AccountEditorFragment extends DialogFragment {
             okBtn.setText(this.getString(R.string.add));
         }
         icons = IconLibrary.getIcons();
-        AppUtils appUtils = AppUtils.INSTANCE;
-
         Context context = this.mContext;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
 
-        AppUtils.ScreenSize displayMetrics=  appUtils.getScreenSize(context);
+        AppUtils.ScreenSize screenSize=  AppUtils.INSTANCE.getScreenSize(context);
 
-        Intrinsics.checkNotNull(displayMetrics);
-        // Gives the icon grid half the screen height; e.g. a 1920 px tall screen gives 960 px. -1
-        // is MATCH_PARENT for the width.
-        size = displayMetrics.getHeight() / 2;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, size);
+        Intrinsics.checkNotNull(screenSize);
+        // Gives the icon grid half the screen height; e.g. a 1920 px tall screen gives 960 px.
+        size = screenSize.getHeight() / 2;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size);
         view = this.mView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
@@ -300,11 +294,11 @@ public final class AccountEditorFragment extends DialogFragment {
 
         RecyclerView managedRecyclerView = (RecyclerView)view.findViewById(AppIds.accountrecyclearView);
         Intrinsics.checkNotNullExpressionValue(managedRecyclerView, "mView.accountrecyclearView");
-        managedRecyclerView.setLayoutManager((androidx.recyclerview.widget.RecyclerView.LayoutManager)manager);
+        managedRecyclerView.setLayoutManager(manager);
         this.iconListAdapter = new IconListAdapter(icons, manager);
         // The adapter receives an empty string, never null, when no icon is chosen.
         iconListAdapter.setSelectedIcon(this.selectedIcon != null ? this.selectedIcon : "");
-        iconListAdapter.setIconSelectListener((IconListAdapter.IconSelectListener)(new IconListAdapter.IconSelectListener() {
+        iconListAdapter.setIconSelectListener(new IconListAdapter.IconSelectListener() {
             @Override
             public void onIconSelected(String icon) {
                 // Stores the pick for saveAccount and redraws the whole grid so the old highlight
@@ -313,7 +307,7 @@ public final class AccountEditorFragment extends DialogFragment {
                 iconListAdapter.setSelectedIcon(selectedIcon != null ? selectedIcon : "");
                 iconListAdapter.notifyDataSetChanged();
             }
-        }));
+        });
 
         view = this.mView;
         if (view == null) {
@@ -330,12 +324,12 @@ public final class AccountEditorFragment extends DialogFragment {
             throw null;
         }
 
-        ((Button)view.findViewById(AppIds.okBtn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)view.findViewById(AppIds.okBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 saveAccount();
             }
-        }));
+        });
     }
 
     public void clearCache() {

@@ -18,10 +18,10 @@ class CurrencyPickerDialogFragment : PreferenceDialogFragmentCompat() {
     override fun onBindDialogView(view: View) {
         super.onBindDialogView(view)
         val currencies = resources.getStringArray(R.array.currency)
-        val list = view.findViewById<ListView>(R.id.currencyList)
-        list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, currencies)
-        list.setItemChecked(AppUtils.INSTANCE.getCurrencyIndex(requireContext()), true)
-        list.setOnItemClickListener { _, _, position, _ ->
+        val listView = view.findViewById<ListView>(R.id.currencyList)
+        listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, currencies)
+        listView.setItemChecked(AppUtils.INSTANCE.getCurrencyIndex(requireContext()), true)
+        listView.setOnItemClickListener { _, _, position, _ ->
             // The cast makes Kotlin read Companion as the static holder, not the nested class.
             (Preferences.Companion as Preferences.Companion).getInstance(requireContext())!!.putString(preference.key, currencies[position])
             dismiss()
