@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class HomeFragmentViewModel(context: Context, private val callback: ChartDataCallback) : ViewModel() {
     private val database = appDatabase(context)
     private val disposables = CompositeDisposable()
-    private var expenses: Disposable? = null
+    private var loading: Disposable? = null
 
     val categoryCount: LiveData<Int> = database.categoryDao().countCategories()
     /** Taken again whenever the count changes, as when the default categories land after the first read. */
@@ -35,8 +35,8 @@ class HomeFragmentViewModel(context: Context, private val callback: ChartDataCal
     }
 
     fun loadExpenses(start: Long, end: Long) {
-        expenses?.dispose()
-        expenses = database.categoryExpenseDao().getCategoryExpenses(start, end)
+        loading?.dispose()
+        loading = database.categoryExpenseDao().getCategoryExpenses(start, end)
             .map { toChartData(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -53,6 +53,6 @@ class HomeFragmentViewModel(context: Context, private val callback: ChartDataCal
 
     override fun onCleared() {
         disposables.dispose()
-        expenses?.dispose()
+        loading?.dispose()
     }
 }

@@ -12,9 +12,9 @@ class CustomViewWithTwoTextView(context: Context, attrs: AttributeSet?) : Linear
     private val valueView = TextView(context)
 
     init {
-        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
-        addView(TextView(context).apply { text = a.getText(0) })
-        a.recycle()
+        val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
+        addView(TextView(context).apply { text = attributes.getText(0) })
+        attributes.recycle()
         valueView.textSize = 18f
         addView(valueView)
     }
